@@ -1,0 +1,13 @@
+// Stand-in for Brigadier (see stubs/README.md): the action run when a command is executed.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+@FunctionalInterface
+public interface Command<S> {
+    /** The usual result of a command that succeeded once. */
+    int SINGLE_SUCCESS = 1;
+
+    int run(CommandContext<S> context) throws CommandSyntaxException;
+}

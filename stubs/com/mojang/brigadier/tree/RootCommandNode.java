@@ -1,0 +1,18 @@
+// Stand-in for Brigadier (see stubs/README.md): the nameless root of the command tree.
+package com.mojang.brigadier.tree;
+
+public class RootCommandNode<S> extends CommandNode<S> {
+    public RootCommandNode() {
+        super(null, s -> true);
+    }
+
+    @Override
+    public String getName() {
+        return "";
+    }
+
+    @Override
+    public String toString() {
+        return "<root>";
+    }
+}

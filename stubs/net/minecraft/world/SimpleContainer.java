@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 (see stubs/README.md): a container over a fixed array of stacks.
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+public class SimpleContainer implements Container {
+    private final ItemStack[] items;
+
+    public SimpleContainer(ItemStack... items) { this.items = items.clone(); }
+
+    @Override public int m_6643_() { return items.length; }
+
+    @Override public ItemStack m_8020_(int slot) { return items[slot]; }
+
+    @Override public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 (see stubs/README.md): an item kind that enchantment categories tell apart.
+package net.minecraft.world.item;
+
+public class PickaxeItem extends DiggerItem {
+    public PickaxeItem(int maxDamage) { super(maxDamage); }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 (see stubs/README.md): a named, typed parameter of a loot roll.
+package net.minecraft.world.level.storage.loot.parameters;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class LootContextParam<T> {
+    private final ResourceLocation name;
+
+    public LootContextParam(ResourceLocation name) {
+        this.name = name;
+    }
+
+    public ResourceLocation getName() { return name; }
+
+    @Override public String toString() { return "<parameter " + name + ">"; }
+}
