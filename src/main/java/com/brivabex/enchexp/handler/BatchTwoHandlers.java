@@ -236,6 +236,7 @@ public final class BatchTwoHandlers {
         net.minecraft.world.level.storage.loot.LootTable table = server.m_278653_()
             .m_278676_(state.m_60734_().m_60589_());
         net.minecraft.world.level.storage.loot.LootParams params = new net.minecraft.world.level.storage.loot.LootParams.Builder(sl)
+            .m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81461_, state)
             .m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81460_, net.minecraft.world.phys.Vec3.m_82512_(pos))
             .m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81463_, holder == null ? net.minecraft.world.item.ItemStack.f_41583_ : holder.m_21205_())
             .m_287235_(net.minecraft.world.level.storage.loot.parameters.LootContextParamSets.f_81421_);
