@@ -119,7 +119,7 @@ public final class ModEnchantments {
 	public static final RegistryObject<Enchantment> GREATER_SWEEP = reg("greater_sweep",
 			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.WEAPON, MAIN_HAND, 3, 12, 12, 40, 22, false, false, of(Enchantments.f_44983_)), CombatHandlers.GREATER_SWEEP, EnchantHook.ATTACK_HIT);
 	public static final RegistryObject<Enchantment> COMBO_STRIKE = reg("combo_strike",
-			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.WEAPON, MAIN_HAND, 3, 18, 12, 45, 25, false, false), CombatHandlers.COMBO_STRIKE, EnchantHook.ATTACK_MELEE);
+			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.WEAPON, MAIN_HAND, 3, 18, 12, 45, 25, false, false), CombatHandlers.COMBO_STRIKE, EnchantHook.DAMAGE_CALC);
 	public static final RegistryObject<Enchantment> BLOOD_FURY = reg("blood_fury",
 			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.WEAPON, MAIN_HAND, 3, 20, 14, 50, 26, false, false), CombatHandlers.BLOOD_FURY, EnchantHook.DAMAGE_CALC);
 
@@ -130,7 +130,7 @@ public final class ModEnchantments {
 	 * handler.
 	 */
 	public static final RegistryObject<Enchantment> BULWARK = reg("bulwark",
-			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 4, 10, 10, 40, 20, false, false), CombatHandlers.BULWARK, EnchantHook.DAMAGE_CALC, EnchantHook.ITEM_TICK);
+			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 4, 10, 10, 40, 20, false, false), CombatHandlers.BULWARK, EnchantHook.HURT_SELF, EnchantHook.ITEM_TICK);
 
 	/**
 	 * Single-slot arrays built inline here are not shared with other enchantments, unlike the
