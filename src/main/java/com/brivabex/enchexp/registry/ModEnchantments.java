@@ -181,7 +181,7 @@ public final class ModEnchantments {
 	public static final RegistryObject<Enchantment> ARCANE_FOCUS = reg("arcane_focus",
 			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 18, 12, 45, 25, false, false), BatchTwoHandlers.ARCANE_FOCUS, EnchantHook.HURT_SELF);
 	public static final RegistryObject<Enchantment> SPELL_SHIELD = reg("spell_shield",
-			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 4, 10, 10, 40, 20, false, false), BatchTwoHandlers.SPELL_SHIELD, EnchantHook.DAMAGE_CALC);
+			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 4, 10, 10, 40, 20, false, false), BatchTwoHandlers.SPELL_SHIELD, EnchantHook.HURT_SELF);
 
 	// Mining / utility
 	public static final RegistryObject<Enchantment> PROSPECTOR = reg("prospector",
@@ -209,7 +209,7 @@ public final class ModEnchantments {
 	public static final RegistryObject<Enchantment> SECOND_WIND = reg("second_wind",
 			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 20, 14, 50, 26, false, false), BatchTwoHandlers.SECOND_WIND, EnchantHook.HURT_SELF);
 	public static final RegistryObject<Enchantment> GUARDIAN_ANGEL = reg("guardian_angel",
-			() -> new ModEnchantment(Enchantment.Rarity.VERY_RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 20, 15, 60, 30, false, false), BatchTwoHandlers.GUARDIAN_ANGEL, EnchantHook.DAMAGE_CALC);
+			() -> new ModEnchantment(Enchantment.Rarity.VERY_RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 20, 15, 60, 30, false, false), BatchTwoHandlers.GUARDIAN_ANGEL, EnchantHook.HURT_SELF);
 
 	// === Batch three ===============================================================
 
