@@ -373,7 +373,7 @@ public final class ModEnchantments {
 			OverpoweredHandlers.VAMPIRIC_AURA, EnchantHook.ATTACK_HIT);
 	public static final RegistryObject<Enchantment> LAST_STAND = reg("last_stand",
 			() -> new ModEnchantment(Enchantment.Rarity.VERY_RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 20, 10, 90, 20, false, false),
-			OverpoweredHandlers.LAST_STAND, EnchantHook.HURT_SELF);
+			OverpoweredHandlers.LAST_STAND, EnchantHook.DAMAGE_CALC);
 
 	// === Curses (cursed, non-treasure, max level 1) ================================
 	public static final RegistryObject<Enchantment> CURSE_DECAY = reg("curse_decay",
