@@ -94,6 +94,7 @@ public final class OverpoweredHandlers {
         // them.
         if (st.comboStacks > 0 && ctx.amount() > 0) {
             ctx.amount(ctx.amount() * (1.0f + st.comboStacks * 0.02f * level));
+            st.comboStacks = 0;
         }
         return EnchantHandler.Result.PASS;
     };

@@ -62,6 +62,7 @@ class OverpoweredHandlersTest {
         ServerPlayer p = sword("soul_harvest", 3); Zombie a = z(1, 0), b = z(2, 0);
         hit(p, a, 20); hit(p, b, 10);
         assertFalse(a.m_6084_()); assertEquals(8.2f, h(b), 1e-4f);
+        hit(p, b, 1); assertEquals(7.2f, h(b), 1e-4f);
     }
     @Test void voidEdge() { ServerPlayer p = sword("void_edge", 2); p.m_21153_(10); Zombie v = z(1, 0); hit(p, v, 5); assertEquals(11, h(v)); assertEquals(14, h(p)); }
     @Test void thunderous() {
