@@ -225,7 +225,7 @@ public final class ModEnchantments {
 
 	// Defensive
 	public static final RegistryObject<Enchantment> UNDYING = reg("undying",
-			() -> new ModEnchantment(Enchantment.Rarity.VERY_RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 2, 20, 20, 80, 40, false, false), BatchThreeHandlers.UNDYING, EnchantHook.DAMAGE_CALC);
+			() -> new ModEnchantment(Enchantment.Rarity.VERY_RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 2, 20, 20, 80, 40, false, false), BatchThreeHandlers.UNDYING, EnchantHook.HURT_SELF);
 	public static final RegistryObject<Enchantment> VITALITY = reg("vitality",
 			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 12, 12, 40, 22, false, false), BatchThreeHandlers.VITALITY, EnchantHook.ITEM_TICK);
 	public static final RegistryObject<Enchantment> SATIATION = reg("satiation",
