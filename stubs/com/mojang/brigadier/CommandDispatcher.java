@@ -39,10 +39,6 @@ public class CommandDispatcher<S> {
         return command.run(new CommandContext<>(source, input));
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     private static CommandSyntaxException unknown(String input, int cursor) {
         return new CommandSyntaxException("Unknown or incomplete command at position " + cursor + ": "
                 + input.substring(0, cursor) + "<--[HERE]");

@@ -9,14 +9,11 @@ import java.util.List;
 import java.util.function.Supplier;
 
 public class CommandSourceStack {
-    private final String name;
     private final int permissionLevel;
     private final List<Component> messages = new ArrayList<>();
-    private final List<Component> failures = new ArrayList<>();
 
     /** Stand-in constructor: a named source with an operator permission level (0 to 4). */
     public CommandSourceStack(String name, int permissionLevel) {
-        this.name = name;
         this.permissionLevel = permissionLevel;
     }
 
@@ -30,22 +27,8 @@ public class CommandSourceStack {
         messages.add(message.get());
     }
 
-    /** sendFailure: records the message. */
-    public void m_81352_(Component message) {
-        failures.add(message);
-    }
-
     /** Host accessor: the success messages sent to this source, in order. */
     public List<Component> getMessages() {
         return Collections.unmodifiableList(messages);
-    }
-
-    /** Host accessor: the failure messages sent to this source, in order. */
-    public List<Component> getFailures() {
-        return Collections.unmodifiableList(failures);
-    }
-
-    public String getTextName() {
-        return name;
     }
 }

@@ -27,6 +27,4 @@ public interface RandomSource {
             @Override public void setSeed(long s) { random.setSeed(s); }
         };
     }
-
-    static RandomSource create() { return create(System.nanoTime()); }
 }

@@ -151,13 +151,6 @@ public class ForgeConfigSpec {
             return add(new BooleanValue(fullPath(path), defaultValue, takeComment()));
         }
 
-        /** A value of the default's class. */
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            Class<?> type = defaultValue.getClass();
-            return add(new ConfigValue<T>(fullPath(path), defaultValue, takeComment(),
-                    o -> type.isInstance(o) ? o : null));
-        }
-
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
             checkRange(path, defaultValue, min, max);
             return add(new IntValue(fullPath(path), defaultValue, withRange(takeComment(), min, max), min, max));

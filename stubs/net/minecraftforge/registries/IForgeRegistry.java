@@ -11,8 +11,6 @@ public interface IForgeRegistry<V> {
 
     @Nullable V getValue(ResourceLocation key);
 
-    @Nullable ResourceLocation getKey(V value);
-
     /** Host: the vanilla registry behind it (the same entries). */
     Registry<V> vanilla();
 }

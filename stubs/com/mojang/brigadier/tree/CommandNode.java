@@ -25,10 +25,6 @@ public abstract class CommandNode<S> {
         return command;
     }
 
-    public Predicate<S> getRequirement() {
-        return requirement;
-    }
-
     /** Whether the requirement lets {@code source} use this node. */
     public boolean canUse(S source) {
         return requirement.test(source);

@@ -6,8 +6,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 public class Font {
-    /** Height of a line of text, as in Minecraft. */
-    public final int lineHeight = 9;
     /** Glyphs sit on a baseline this far below the y given to drawString (descenders use the rest). */
     static final int BASELINE = 7;
 

@@ -13,8 +13,6 @@ public class DamageSources {
 
     public DamageSource fall() { return new DamageSource("fall", null, null); }
 
-    public DamageSource generic() { return new DamageSource("generic", null, null); }
-
     public DamageSource m_269333_(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
 
     public DamageSource m_269075_(Player player) { return new DamageSource("player", player, player); }

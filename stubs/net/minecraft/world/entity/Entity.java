@@ -35,8 +35,6 @@ public abstract class Entity {
 
     public Level m_9236_() { return level; }
 
-    public EntityType<?> m_6095_() { return type; }
-
     public int m_19879_() { return id; }
 
     public UUID m_20148_() { return uuid; }

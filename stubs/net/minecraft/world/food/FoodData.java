@@ -9,8 +9,6 @@ public class FoodData {
 
     public void m_38705_(int level) { foodLevel = level; }
 
-    public float getSaturationLevel() { return saturationLevel; }
-
     public void m_38707_(int food, float saturationModifier) {
         foodLevel = Math.min(food + foodLevel, 20);
         saturationLevel = Math.min(saturationLevel + food * saturationModifier * 2.0F, foodLevel);

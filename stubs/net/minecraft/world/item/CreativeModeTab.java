@@ -8,7 +8,7 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 
 public class CreativeModeTab {
-    public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
+    public enum TabVisibility { PARENT_AND_SEARCH_TABS }
 
     /** What the host hands the contents generator (nothing is needed here). */
     public record ItemDisplayParameters() {}
@@ -37,8 +37,6 @@ public class CreativeModeTab {
     }
 
     public static Builder builder() { return new Builder(); }
-
-    public Component getDisplayName() { return title; }
 
     public ItemStack getIconItem() { return icon.get(); }
 

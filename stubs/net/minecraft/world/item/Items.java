@@ -8,8 +8,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
-    private Items() {}
-
     public static final Item AIR = block("air", Blocks.AIR);
     public static final Item STONE = block("stone", Blocks.STONE);
     public static final Item COBBLESTONE = block("cobblestone", Blocks.COBBLESTONE);
@@ -23,11 +21,8 @@ public final class Items {
     public static final Item OBSIDIAN = block("obsidian", Blocks.OBSIDIAN);
     public static final Item BEDROCK = block("bedrock", Blocks.BEDROCK);
     public static final Item WHEAT_SEEDS = block("wheat_seeds", Blocks.WHEAT);
-    public static final Item WHEAT = item("wheat", new Item(0));
     public static final Item RAW_IRON = item("raw_iron", new Item(0));
     public static final Item IRON_INGOT = item("iron_ingot", new Item(0));
-    public static final Item COAL = item("coal", new Item(0));
-    public static final Item ARROW = item("arrow", new Item(0));
     public static final Item BOOK = item("book", new Item(0));
     public static final Item f_42690_ = item("enchanted_book", new EnchantedBookItem());
     public static final Item DIAMOND_SWORD = item("diamond_sword", new SwordItem(1561));

@@ -24,7 +24,7 @@ import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.phys.AABB;
 
 public abstract class Level implements BlockGetter {
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { NONE }
 
     public final boolean f_46443_;
     public final RandomSource f_46441_;

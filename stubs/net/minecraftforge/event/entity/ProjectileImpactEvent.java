@@ -14,8 +14,6 @@ public class ProjectileImpactEvent extends Event {
         this.ray = ray;
     }
 
-    @Override public boolean isCancelable() { return true; }
-
     public Projectile getProjectile() { return projectile; }
 
     public HitResult getRayTraceResult() { return ray; }

@@ -8,17 +8,13 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event {
-    private final Level level;
     private final BlockPos pos;
     private final BlockState state;
 
     public BlockEvent(Level level, BlockPos pos, BlockState state) {
-        this.level = level;
         this.pos = pos;
         this.state = state;
     }
-
-    public Level getLevel() { return level; }
 
     public BlockPos getPos() { return pos; }
 
@@ -31,8 +27,6 @@ public class BlockEvent extends Event {
             super(level, pos, state);
             this.player = player;
         }
-
-        @Override public boolean isCancelable() { return true; }
 
         public Player getPlayer() { return player; }
     }

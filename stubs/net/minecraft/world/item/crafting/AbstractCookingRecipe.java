@@ -10,18 +10,14 @@ import net.minecraft.world.level.Level;
 
 public abstract class AbstractCookingRecipe implements Recipe<Container> {
     private final RecipeType<?> type;
-    private final ResourceLocation id;
     private final Item input;
     private final ItemStack result;
 
     protected AbstractCookingRecipe(RecipeType<?> type, ResourceLocation id, Item input, ItemStack result) {
         this.type = type;
-        this.id = id;
         this.input = input;
         this.result = result;
     }
-
-    public Item getInput() { return input; }
 
     /** The container's first slot holds the input item. */
     @Override
@@ -34,8 +30,6 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
     public ItemStack m_8043_(RegistryAccess registryAccess) {
         return result.m_41777_();
     }
-
-    @Override public ResourceLocation getId() { return id; }
 
     @Override public RecipeType<?> getType() { return type; }
 }

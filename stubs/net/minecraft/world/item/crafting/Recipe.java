@@ -2,7 +2,6 @@
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -12,8 +11,6 @@ public interface Recipe<C extends Container> {
 
     /** getResultItem */
     ItemStack m_8043_(RegistryAccess registryAccess);
-
-    ResourceLocation getId();
 
     RecipeType<?> getType();
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.item.crafting;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 
@@ -28,8 +27,6 @@ public class RecipeManager {
     private void smelting(String id, Item input, Item result) {
         recipes.add(new SmeltingRecipe(new ResourceLocation("minecraft", id), input, new ItemStack(result)));
     }
-
-    public List<Recipe<?>> getRecipes() { return Collections.unmodifiableList(recipes); }
 
     /** getRecipeFor: the first recipe of that type that matches the container. */
     @SuppressWarnings("unchecked")

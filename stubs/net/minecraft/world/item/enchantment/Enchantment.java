@@ -13,21 +13,13 @@ public abstract class Enchantment {
         private final int weight;
 
         Rarity(int weight) { this.weight = weight; }
-
-        public int getWeight() { return weight; }
     }
 
-    private final Rarity rarity;
     public final EnchantmentCategory category;
-    private final EquipmentSlot[] slots;
 
     protected Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {
-        this.rarity = rarity;
         this.category = category;
-        this.slots = slots;
     }
-
-    public Rarity getRarity() { return rarity; }
 
     public int getMinLevel() { return 1; }
 

@@ -12,7 +12,5 @@ public class LivingDeathEvent extends LivingEvent {
         this.source = source;
     }
 
-    @Override public boolean isCancelable() { return true; }
-
     public DamageSource getSource() { return source; }
 }

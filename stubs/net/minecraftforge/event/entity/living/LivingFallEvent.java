@@ -13,8 +13,6 @@ public class LivingFallEvent extends LivingEvent {
         this.damageMultiplier = damageMultiplier;
     }
 
-    @Override public boolean isCancelable() { return true; }
-
     public float getDistance() { return distance; }
 
     public float getDamageMultiplier() { return damageMultiplier; }

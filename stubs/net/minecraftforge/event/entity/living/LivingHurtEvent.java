@@ -14,8 +14,6 @@ public class LivingHurtEvent extends LivingEvent {
         this.amount = amount;
     }
 
-    @Override public boolean isCancelable() { return true; }
-
     public DamageSource getSource() { return source; }
 
     public float getAmount() { return amount; }

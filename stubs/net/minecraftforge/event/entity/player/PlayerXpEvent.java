@@ -15,8 +15,6 @@ public class PlayerXpEvent extends PlayerEvent {
             this.orb = orb;
         }
 
-        @Override public boolean isCancelable() { return true; }
-
         public ExperienceOrb getOrb() { return orb; }
     }
 }

@@ -8,18 +8,12 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 public class AttributeInstance {
-    private final Attribute attribute;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
     private double baseValue;
 
     public AttributeInstance(Attribute attribute, double baseValue) {
-        this.attribute = attribute;
         this.baseValue = baseValue;
     }
-
-    public Attribute getAttribute() { return attribute; }
-
-    public double getBaseValue() { return baseValue; }
 
     public void setBaseValue(double value) { baseValue = value; }
 

@@ -35,9 +35,6 @@ public class LootDataManager implements LootDataResolver {
         return Optional.of(table);
     }
 
-    /** Whether the table was loaded already (and its event posted). */
-    public boolean isLoaded(ResourceLocation id) { return tables.containsKey(id); }
-
     private static LootTable load(ResourceLocation id) {
         LootTable table = new LootTable();
         Item drop = blockDrop(id);

@@ -3,11 +3,8 @@ package net.minecraft.world.level.storage.loot;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.stream.Collectors;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
@@ -26,22 +23,6 @@ public class LootParams {
 
     /** The stand-in has no luck (no luck effect, no fishing): always 0. */
     public float getLuck() { return 0.0f; }
-
-    public boolean hasParam(LootContextParam<?> param) { return params.containsKey(param); }
-
-    /** The value; throws {@link NoSuchElementException} when it was not given. */
-    @SuppressWarnings("unchecked")
-    public <T> T getParameter(LootContextParam<T> param) {
-        Object value = params.get(param);
-        if (value == null) throw new NoSuchElementException(param.toString());
-        return (T) value;
-    }
-
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> T getParamOrNull(LootContextParam<T> param) {
-        return (T) params.get(param);
-    }
 
     public static class Builder {
         private final ServerLevel level;

@@ -31,16 +31,6 @@ public class LootPool {
         this.bonusRolls = bonusRolls;
     }
 
-    public List<LootPoolEntryContainer> getEntries() { return entries; }
-
-    public List<LootItemCondition> getConditions() { return conditions; }
-
-    public List<LootItemFunction> getFunctions() { return functions; }
-
-    public NumberProvider getRolls() { return rolls; }
-
-    public NumberProvider getBonusRolls() { return bonusRolls; }
-
     /**
      * When every condition passes: rolls + floor(bonus rolls x luck) times, draws one entry by weight
      * and gives its stacks, each through the pool's functions.

@@ -32,8 +32,6 @@ public class LootTable {
     /** Forge: no more changes; done by the loot manager after {@code LootTableLoadEvent}. */
     public void freeze() { frozen = true; }
 
-    public boolean isFrozen() { return frozen; }
-
     /** getRandomItems: each pool's stacks, in pool order. */
     public List<ItemStack> m_287195_(LootParams params) {
         List<ItemStack> out = new ArrayList<>();

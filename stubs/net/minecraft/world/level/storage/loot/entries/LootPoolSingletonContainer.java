@@ -19,10 +19,6 @@ public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer 
         this.functions = List.copyOf(functions);
     }
 
-    public int getWeight() { return weight; }
-
-    public List<LootItemFunction> getFunctions() { return functions; }
-
     @Override
     public int getWeight(float luck) { return Math.max(weight, 0); }
 

@@ -26,10 +26,6 @@ public class SetEnchantmentsFunction implements LootItemFunction {
         this.add = add;
     }
 
-    public Map<Enchantment, NumberProvider> getEnchantments() { return enchantments; }
-
-    public boolean isAdd() { return add; }
-
     @Override
     public ItemStack apply(ItemStack stack, LootParams params) {
         if (stack.m_150930_(Items.BOOK)) {

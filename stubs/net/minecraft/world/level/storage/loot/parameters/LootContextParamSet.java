@@ -19,8 +19,6 @@ public class LootContextParamSet {
 
     public Set<LootContextParam<?>> getRequired() { return required; }
 
-    public Set<LootContextParam<?>> getAllowed() { return allowed; }
-
     public boolean isAllowed(LootContextParam<?> param) { return allowed.contains(param); }
 
     public static Builder builder() { return new Builder(); }

@@ -17,6 +17,4 @@ public class LootContextParamSets {
             .optional(LootContextParams.BLOCK_ENTITY)
             .optional(LootContextParams.EXPLOSION_RADIUS)
             .build();
-
-    private LootContextParamSets() {}
 }

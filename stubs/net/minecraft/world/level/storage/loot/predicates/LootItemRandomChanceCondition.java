@@ -10,8 +10,6 @@ public class LootItemRandomChanceCondition implements LootItemCondition {
         this.probability = probability;
     }
 
-    public float getProbability() { return probability; }
-
     @Override
     public boolean test(LootParams params) {
         return params.getLevel().m_213780_().m_188501_() < probability;
