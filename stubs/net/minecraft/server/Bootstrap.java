@@ -6,6 +6,8 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
 
 public final class Bootstrap {
+    private Bootstrap() {}
+
     public static void bootStrap() {
         Object[] touch = {Blocks.AIR, Items.AIR, Enchantments.f_44986_};
     }

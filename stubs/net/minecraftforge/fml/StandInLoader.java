@@ -19,6 +19,8 @@ import net.minecraftforge.registries.RegisterEvent;
 public final class StandInLoader {
     private static Path configDir;
 
+    private StandInLoader() {}
+
     /**
      * Constructs the @Mod class with a fresh mod bus, loads its COMMON configs from
      * gameDir/config/<modid>-common.toml, fills the registries, runs common setup and its enqueued

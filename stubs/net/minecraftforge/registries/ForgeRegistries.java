@@ -7,6 +7,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.enchantment.Enchantment;
 
 public final class ForgeRegistries {
+    private ForgeRegistries() {}
+
     public static final IForgeRegistry<Enchantment> ENCHANTMENTS = wrap(BuiltInRegistries.f_256876_);
 
     private static <V> IForgeRegistry<V> wrap(Registry<V> registry) {

@@ -2,6 +2,8 @@
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {
+    private ParticleTypes() {}
+
     public static final SimpleParticleType f_123766_ = new SimpleParticleType("sweep_attack");
     public static final SimpleParticleType f_123797_ = new SimpleParticleType("crit");
     public static final SimpleParticleType f_123812_ = new SimpleParticleType("explosion_emitter");

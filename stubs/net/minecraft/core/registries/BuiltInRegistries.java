@@ -13,6 +13,8 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
 
 public final class BuiltInRegistries {
+    private BuiltInRegistries() {}
+
     public static final DefaultedRegistry<Block> f_256975_ =
             new DefaultedRegistry<>(Registries.BLOCK, new ResourceLocation("air"));
     public static final DefaultedRegistry<Item> ITEM =

@@ -2,6 +2,8 @@
 package net.minecraft.world.effect;
 
 public final class MobEffects {
+    private MobEffects() {}
+
     public static final MobEffect f_19596_ = good("speed");
     public static final MobEffect f_19597_ = bad("slowness");
     public static final MobEffect f_19598_ = good("haste");

@@ -11,6 +11,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 public final class EnchantmentHelper {
+    private EnchantmentHelper() {}
+
     public static int m_44843_(Enchantment enchantment, ItemStack stack) {
         return stack.m_41619_() ? 0 : stack.getAllEnchantments().getOrDefault(enchantment, 0);
     }

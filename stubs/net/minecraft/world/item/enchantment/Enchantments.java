@@ -6,6 +6,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.EquipmentSlot;
 
 public final class Enchantments {
+    private Enchantments() {}
+
     private static final EquipmentSlot[] HAND = {EquipmentSlot.MAINHAND};
 
     public static final Enchantment f_44958_ = reg("channeling", EnchantmentCategory.TRIDENT, 1, false, false);

@@ -6,6 +6,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.material.Fluids;
 
 public final class Blocks {
+    private Blocks() {}
+
     public static final Block AIR = reg("air", new Block(0.0F, null));
     public static final Block STONE = reg("stone", new Block(1.5F, null));
     public static final Block COBBLESTONE = reg("cobblestone", new Block(2.0F, null));

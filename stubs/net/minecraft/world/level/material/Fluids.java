@@ -4,6 +4,8 @@ package net.minecraft.world.level.material;
 import net.minecraft.tags.FluidTags;
 
 public final class Fluids {
+    private Fluids() {}
+
     public static final Fluid WATER = new Fluid(FluidTags.f_13131_);
     public static final Fluid LAVA = new Fluid(FluidTags.LAVA);
 }

@@ -17,4 +17,6 @@ public class LootContextParamSets {
             .optional(LootContextParams.BLOCK_ENTITY)
             .optional(LootContextParams.EXPLOSION_RADIUS)
             .build();
+    private LootContextParamSets() {}
+
 }

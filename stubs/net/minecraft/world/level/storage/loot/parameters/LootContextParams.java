@@ -19,6 +19,8 @@ public class LootContextParams {
     public static final LootContextParam<ItemStack> f_81463_ = create("tool");
     public static final LootContextParam<Float> EXPLOSION_RADIUS = create("explosion_radius");
 
+    private LootContextParams() {}
+
     private static <T> LootContextParam<T> create(String id) {
         return new LootContextParam<>(new ResourceLocation("minecraft", id));
     }
