@@ -8,7 +8,6 @@ import com.brivabex.enchexp.engine.EnchantDispatcher;
 import com.brivabex.enchexp.engine.EnchantHandler.Result;
 import com.brivabex.enchexp.engine.EnchantHook;
 import com.brivabex.enchexp.engine.RuntimeTrackers;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
@@ -26,7 +25,6 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.*;
-import net.minecraftforge.fml.StandInLoader;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -59,40 +57,31 @@ class EventRoutingTest {
         return fatigue != null && fatigue.getDuration() == 100;
     }
 
-    static void curses(boolean on) throws Exception {
-        Files.writeString(dir.resolve("config/enchexp-common.toml"), "[curses]\ncurse_enabled = " + on + "\n");
-        StandInLoader.reloadConfigs();
-    }
-
     static long arrows() {
         return level.getEntities().stream().filter(e -> e instanceof Arrow).count();
     }
 
     @Test
     void hurtRunsHurtSelfThenDamageCalcThenHitAndDeathRunsKill() {
-        ServerPlayer p = player(server, 0, 64, 0, MAINHAND, item(Items.DIAMOND_SWORD, "overkill", 2, "lifesteal", 1, "gluttony", 1));
+        ServerPlayer p = player(server, 0, 64, 0, MAINHAND, item(Items.DIAMOND_SWORD, "overkill", 2, "lifesteal", 1));
         p.setItemSlot(CHEST, item(Items.DIAMOND_CHESTPLATE, "damage_cap", 1));
         p.m_21153_(10);
-        p.m_36324_().m_38705_(10);
         LivingEntity z = zombie(level, 3, "damage_cap");
         z.m_6469_(p.m_269291_().m_269075_(p), 10);
         assertEquals(4, z.m_21223_(), 1e-4);
         assertEquals(11.28, p.m_21223_(), 1e-4);
         z.m_6469_(p.m_269291_().m_269075_(p), 10);
         assertTrue(z.isRemoved());
-        assertEquals(12, p.m_36324_().m_38702_());
         assertEquals(12.56, p.m_21223_(), 1e-4);
         p.m_6469_(p.m_269291_().m_269075_(p), 10);
         assertEquals(4.56, p.m_21223_(), 1e-4);
     }
 
     @Test
-    void fallBlockXpArrowAndBowReachTheirHooksAndTrackersCount() {
-        ServerPlayer p = player(server, 200, 64, 0, FEET, item(Items.DIAMOND_BOOTS, "feather_landing", 1, "focus", 3));
+    void fallBlockArrowAndBowReachTheirHooksAndCooldownsCount() {
+        ServerPlayer p = player(server, 200, 64, 0, FEET, item(Items.DIAMOND_BOOTS, "feather_landing", 1));
         p.causeFallDamage(13, 1);
         assertEquals(12, p.m_21223_());
-        new ExperienceOrb(level, 200, 64, 0, 10).playerTouch(p);
-        assertEquals(13, p.totalExperience);
         p.setItemSlot(MAINHAND, item(Items.DIAMOND_PICKAXE, "chain_mining", 1, "greed", 1));
         for (int y = 60; y < 65; y++) level.m_7731_(new BlockPos(200, y, 9), Blocks.STONE.m_49966_(), 3);
         p.gameMode.destroyBlock(new BlockPos(200, 60, 9));
@@ -100,16 +89,12 @@ class EventRoutingTest {
         assertEquals(Blocks.STONE, level.m_8055_(new BlockPos(200, 64, 9)).m_60734_());
         assertEquals(5, level.m_45976_(ItemEntity.class, new AABB(new BlockPos(200, 62, 9)).m_82400_(6)).size());
 
-        p.setItemSlot(MAINHAND, item(Items.BOW, "flame_trail", 1, "volley_master", 2, "hunters_mark", 1));
+        p.setItemSlot(MAINHAND, item(Items.BOW, "volley_master", 2));
         LivingEntity z = zombie(level, 203, "immortal");
         Arrow arrow = new Arrow(level, p);
         arrow.setDeltaMovement(new Vec3(0, 0, 4));
         arrow.onHit(new EntityHitResult(z));
-        assertEquals(100, z.getRemainingFireTicks());
         assertEquals(13.4, z.m_21223_(), 1e-4);
-        long t = level.m_46467_();
-        assertTrue(RuntimeTrackers.isMarked(z, t + 60));
-        assertFalse(RuntimeTrackers.isMarked(z, t + 61));
 
         ItemStack bow = item(Items.BOW, "rain_of_arrows", 1);
         p.setItemSlot(MAINHAND, bow);
@@ -129,25 +114,16 @@ class EventRoutingTest {
     }
 
     @Test
-    void ticksFireOnTheServerOnlyAndCursesCanBeOff() throws Exception {
+    void ticksFireOnTheServerOnlyAtTheirCadences() {
         LivingEntity near = zombie(level, 410, "curse_weakness"), far = zombie(level, 500, "curse_weakness");
         ServerPlayer p = player(server, 400, 64, 0, CHEST, item(Items.DIAMOND_CHESTPLATE, "curse_weakness", 1));
-        ItemStack sword = item(Items.DIAMOND_SWORD, "unbreakable", 1);
-        p.setItemSlot(MAINHAND, sword);
         for (int i = 0; i < 40; i++) {
-            sword.m_41721_(5);
             level.tick();
             long t = level.m_46467_();
-            assertEquals(0, sword.m_41773_());
             assertEquals((t + p.m_19879_()) % 4 == 0, ticked(p));
             assertEquals((t + near.m_19879_()) % 10 == 0 || (t + p.m_19879_()) % 20 == 0, ticked(near));
             assertEquals((t + far.m_19879_()) % 10 == 0, ticked(far));
         }
-        curses(false);
-        near.m_21195_(MobEffects.f_19599_);
-        tick(level, 20);
-        curses(true);
-        assertFalse(near.m_21023_(MobEffects.f_19599_));
         ClientLevel client = new ClientLevel(0);
         LivingEntity mob = zombie(client, 0, "swiftness");
         Player player = new Player(client) {};

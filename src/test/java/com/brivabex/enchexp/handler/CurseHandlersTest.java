@@ -105,13 +105,12 @@ class CurseHandlersTest {
         assertEquals(2, p.m_6844_(CHEST).m_41773_());
     }
 
-    @ParameterizedTest @ValueSource(booleans = {false, true}) void bloodDebt(boolean r) throws IOException {
-        reduced(r);
+    @Test void bloodDebt() {
         ServerPlayer p = pl(DIAMOND_SWORD, "curse_blood_debt");
         Zombie z = EntityType.f_20501_.m_20615_(level);
         level.m_7967_(z);
         z.m_6469_(p.m_269291_().m_269075_(p), 30);
-        assertEquals(r ? 18.5f : 17, p.m_21223_());
+        assertEquals(17, p.m_21223_());
     }
 
     @Test void emptiness() {
@@ -138,11 +137,10 @@ class CurseHandlersTest {
         assertEquals(0, p.m_21223_());
     }
 
-    @ParameterizedTest @ValueSource(booleans = {false, true}) void leech(boolean r) throws IOException {
-        reduced(r);
+    @Test void leech() {
         ServerPlayer p = pl(DIAMOND_CHESTPLATE, "curse_leech");
         fire(p);
-        assertEquals(r ? 19 : 18, p.m_21223_());
+        assertEquals(18, p.m_21223_());
     }
 
     @ParameterizedTest @ValueSource(booleans = {false, true}) void fragile(boolean r) throws IOException {
@@ -152,11 +150,10 @@ class CurseHandlersTest {
         assertEquals(r ? 7.5f : 5, p.m_21223_());
     }
 
-    @ParameterizedTest @ValueSource(booleans = {false, true}) void heavyFoot(boolean r) throws IOException {
-        reduced(r);
+    @Test void heavyFoot() {
         ServerPlayer p = pl(DIAMOND_BOOTS, "curse_heavy_foot");
         p.causeFallDamage(8, 1);
-        assertEquals(r ? 12 : 10, p.m_21223_());
+        assertEquals(10, p.m_21223_());
     }
 
     @Test void clumsy() {

@@ -95,9 +95,11 @@ class OverpoweredHandlersTest {
     @Test void prospectingBoom() { ServerPlayer p = pick("prospecting_boom", 1); Zombie m = z(0, 303); breakAt(p, 0, 300, Blocks.IRON_ORE); assertEquals(3.25f, h(m), 1e-4f); }
     @Test void magnetism() {
         ServerPlayer p = pick("magnetism", 1);
-        for (int i = 1; i < 36; i++) p.m_150109_().setItem(i, new ItemStack(Items.DIRT));
-        breakAt(p, 0, 400, Blocks.STONE); breakAt(p, 1, 400, Blocks.STONE);
-        assertSame(Items.STONE, p.m_150109_().m_8020_(0).m_41720_()); assertEquals(3, count(ItemEntity.class));
+        for (int i = 1; i < 36; i++) p.m_150109_().setItem(i, new ItemStack(Items.DIRT, 64));
+        breakAt(p, 0, 400, Blocks.STONE);
+        assertSame(Items.STONE, p.m_150109_().m_8020_(0).m_41720_()); assertEquals(1, count(ItemEntity.class));
+        p.m_150109_().setItem(0, new ItemStack(Items.DIRT, 64));
+        breakAt(p, 1, 400, Blocks.STONE); assertEquals(3, count(ItemEntity.class));
     }
     @Test void timeWarp() {
         ServerPlayer p = armour("time_warp", 1); tick(40, () -> p.m_21023_(f_19596_));

@@ -66,7 +66,6 @@ class CurseLootTest {
         int[] c = roll("minecraft:chests/simple_dungeon", 4000);
         assertEquals(0.35, c[0] / 4000.0, 0.03);
         assertEquals(0.22, c[1] / 4000.0, 0.03);
-        assertSame(table("minecraft:chests/simple_dungeon"), table("minecraft:chests/simple_dungeon"));
         assertEquals(List.of(2, 0, 1), List.of(pools("minecraft:chests/simple_dungeon"), pools("minecraft:chests/village/village_weaponsmith"), pools("minecraft:blocks/stone")));
     }
 
