@@ -36,12 +36,11 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public boolean post(Event event) {
+    public void post(Event event) {
         List<Listener> snapshot;
         synchronized (this) { snapshot = List.copyOf(listeners); }
         for (Listener l : snapshot) {
             if (!l.type().isInstance(event)) continue;
-            if (event.isCanceled()) break;
             try {
                 l.method().invoke(l.target(), event);
             } catch (InvocationTargetException e) {
@@ -52,6 +51,5 @@ public class EventBus implements IEventBus {
                 throw new IllegalStateException(e);
             }
         }
-        return event.isCanceled();
     }
 }

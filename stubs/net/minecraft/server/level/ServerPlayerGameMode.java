@@ -18,7 +18,7 @@ public class ServerPlayerGameMode {
         ServerLevel level = (ServerLevel) player.m_9236_();
         BlockState state = level.m_8055_(pos);
         if (state.m_60795_()) return false;
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;
+        MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player));
         level.m_7731_(pos, Blocks.AIR.m_49966_(), 3);
         ItemStack tool = player.m_21205_();
         for (ItemStack drop : Block.m_49874_(state, level, pos, null, player, tool)) Block.m_49840_(level, pos, drop);

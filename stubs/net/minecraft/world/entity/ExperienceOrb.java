@@ -18,7 +18,8 @@ public class ExperienceOrb extends Entity {
     public int m_20801_() { return value; }
 
     public void playerTouch(Player player) {
-        if (m_9236_().f_46443_ || MinecraftForge.EVENT_BUS.post(new PlayerXpEvent.PickupXp(player, this))) return;
+        if (m_9236_().f_46443_) return;
+        MinecraftForge.EVENT_BUS.post(new PlayerXpEvent.PickupXp(player, this));
         player.m_6756_(value);
         m_146870_();
     }

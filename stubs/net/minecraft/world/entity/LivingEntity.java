@@ -65,16 +65,17 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || !m_6084_()) return false;
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
-        if (MinecraftForge.EVENT_BUS.post(event)) return false;
+        MinecraftForge.EVENT_BUS.post(event);
         if (event.getAmount() <= 0.0F) return false;
         m_21153_(health - event.getAmount());
         if (health <= 0.0F) m_6667_(source);
         return true;
     }
 
-    /** Posts LivingDeathEvent; unless it is canceled the entity dies and leaves the level. */
+    /** Posts LivingDeathEvent; then the entity dies and leaves the level. */
     public void m_6667_(DamageSource source) {
-        if (dead || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        if (dead) return;
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
         dead = true;
         m_146870_();
     }
@@ -82,7 +83,7 @@ public abstract class LivingEntity extends Entity {
     /** A fall: posts LivingFallEvent, then takes ceil((distance - 3) * multiplier) as fall damage. */
     public boolean causeFallDamage(float distance, float multiplier) {
         LivingFallEvent event = new LivingFallEvent(this, distance, multiplier);
-        if (MinecraftForge.EVENT_BUS.post(event)) return false;
+        MinecraftForge.EVENT_BUS.post(event);
         int damage = (int) Math.ceil((event.getDistance() - 3.0F) * event.getDamageMultiplier());
         return damage > 0 && m_6469_(m_269291_().fall(), damage);
     }

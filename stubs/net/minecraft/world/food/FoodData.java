@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.20.1 (see stubs/README.md): a player's food level (up to 20) and saturation.
+// Stand-in for Minecraft 1.20.1 (see stubs/README.md): a player's food level (up to 20).
 package net.minecraft.world.food;
 
 public class FoodData {
     private int foodLevel = 20;
-    private float saturationLevel = 5.0F;
 
     public int m_38702_() { return foodLevel; }
 
@@ -11,7 +10,6 @@ public class FoodData {
 
     public void m_38707_(int food, float saturationModifier) {
         foodLevel = Math.min(food + foodLevel, 20);
-        saturationLevel = Math.min(saturationLevel + food * saturationModifier * 2.0F, foodLevel);
     }
 
     public boolean m_38721_() { return foodLevel < 20; }

@@ -15,7 +15,7 @@ public class BowItem extends Item {
     public void releaseUsing(ItemStack bow, Level level, LivingEntity shooter, int timeLeft) {
         if (!(shooter instanceof Player player)) return;
         ArrowLooseEvent event = new ArrowLooseEvent(player, bow, level, 72000 - timeLeft, true);
-        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        MinecraftForge.EVENT_BUS.post(event);
         float t = event.getCharge() / 20.0F;
         float power = Math.min(1.0F, (t * t + t * 2.0F) / 3.0F);
         if (power < 0.1F || level.f_46443_) return;

@@ -25,13 +25,11 @@ public class CreativeModeTab {
         void accept(ItemDisplayParameters parameters, Output output);
     }
 
-    private final Component title;
     private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
     private final List<ItemStack> displayItems = new ArrayList<>();
 
     private CreativeModeTab(Builder b) {
-        title = b.title;
         icon = b.icon;
         generator = b.generator;
     }
@@ -49,11 +47,10 @@ public class CreativeModeTab {
     public List<ItemStack> m_260957_() { return displayItems; }
 
     public static class Builder {
-        private Component title = Component.m_237113_("");
         private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator generator = (p, o) -> { };
 
-        public Builder m_257941_(Component title) { this.title = title; return this; }
+        public Builder m_257941_(Component title) { return this; }
 
         public Builder m_257737_(Supplier<ItemStack> icon) { this.icon = icon; return this; }
 

@@ -5,6 +5,6 @@ public interface IEventBus {
     /** Registers the @SubscribeEvent methods of an instance, or the static ones of a Class. */
     void register(Object target);
 
-    /** Calls the listeners of the event's type in priority order; true when it was canceled. */
-    boolean post(Event event);
+    /** Calls the listeners of the event's type in priority order. */
+    void post(Event event);
 }

@@ -15,7 +15,6 @@ public class Screen implements ContainerEventHandler {
     public int width;
     public int height;
     private final List<GuiEventListener> children = new ArrayList<>();
-    private final List<Renderable> renderables = new ArrayList<>();
 
     public Screen(Component title) {
         this.title = title;
@@ -36,10 +35,9 @@ public class Screen implements ContainerEventHandler {
         return children;
     }
 
-    /** Adds a widget to the children (input order) and the renderables (paint order); returns it. */
+    /** Adds a widget to the children (input order); returns it. */
     public <T extends GuiEventListener & Renderable> T addRenderableWidget(T widget) {
         children.add(widget);
-        renderables.add(widget);
         return widget;
     }
 }

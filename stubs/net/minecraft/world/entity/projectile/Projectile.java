@@ -36,9 +36,9 @@ public abstract class Projectile extends Entity {
 
     private net.minecraft.util.RandomSource m_217043_() { return m_9236_().m_213780_(); }
 
-    /** The host's hit: ProjectileImpactEvent first; unless canceled, the hit's effect and the projectile is gone. */
+    /** The host's hit: ProjectileImpactEvent first; then the hit's effect and the projectile is gone. */
     public void onHit(HitResult hit) {
-        if (MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit))) return;
+        MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit));
         if (hit instanceof EntityHitResult entityHit) onHitEntity(entityHit);
         m_146870_();
     }

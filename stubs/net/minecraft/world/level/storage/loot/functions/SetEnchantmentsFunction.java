@@ -15,15 +15,13 @@ import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
 
 /**
  * A book becomes an enchanted book storing the enchantments; an enchanted book gets them as stored
- * enchantments; any other stack is enchanted. With {@code add}, a level adds to the one already there.
+ * enchantments; any other stack is enchanted.
  */
 public class SetEnchantmentsFunction implements LootItemFunction {
     private final Map<Enchantment, NumberProvider> enchantments;
-    private final boolean add;
 
-    SetEnchantmentsFunction(Map<Enchantment, NumberProvider> enchantments, boolean add) {
+    SetEnchantmentsFunction(Map<Enchantment, NumberProvider> enchantments) {
         this.enchantments = Collections.unmodifiableMap(new LinkedHashMap<>(enchantments));
-        this.add = add;
     }
 
     @Override
@@ -32,10 +30,8 @@ public class SetEnchantmentsFunction implements LootItemFunction {
             stack = new ItemStack(Items.f_42690_, stack.getCount());
         }
         boolean book = stack.m_150930_(Items.f_42690_);
-        Map<Enchantment, Integer> existing = book ? stack.storedEnchantments() : stack.getAllEnchantments();
         for (Map.Entry<Enchantment, NumberProvider> e : enchantments.entrySet()) {
             int level = e.getValue().getInt(params);
-            if (add) level += existing.getOrDefault(e.getKey(), 0);
             if (book) {
                 EnchantedBookItem.addEnchantment(stack, new EnchantmentInstance(e.getKey(), level));
             } else {
@@ -47,11 +43,9 @@ public class SetEnchantmentsFunction implements LootItemFunction {
 
     public static class Builder implements LootItemFunction.Builder {
         private final Map<Enchantment, NumberProvider> enchantments = new LinkedHashMap<>();
-        private final boolean add;
 
-        public Builder(boolean add) {
-            this.add = add;
-        }
+        /** Only {@code add = false} is used: the levels replace what is there. */
+        public Builder(boolean add) {}
 
         /** withEnchantment */
         public Builder m_165374_(Enchantment enchantment, NumberProvider level) {
@@ -61,7 +55,7 @@ public class SetEnchantmentsFunction implements LootItemFunction {
 
         @Override
         public LootItemFunction build() {
-            return new SetEnchantmentsFunction(enchantments, add);
+            return new SetEnchantmentsFunction(enchantments);
         }
     }
 }

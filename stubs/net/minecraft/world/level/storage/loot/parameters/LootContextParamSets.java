@@ -14,8 +14,6 @@ public class LootContextParamSets {
             .required(LootContextParams.f_81460_)
             .required(LootContextParams.f_81463_)
             .optional(LootContextParams.THIS_ENTITY)
-            .optional(LootContextParams.BLOCK_ENTITY)
-            .optional(LootContextParams.EXPLOSION_RADIUS)
             .build();
     private LootContextParamSets() {}
 

@@ -13,11 +13,8 @@ public class LootContextParams {
     public static final LootContextParam<Vec3> f_81460_ = create("origin");
     /** BLOCK_STATE: the broken block. */
     public static final LootContextParam<BlockState> f_81461_ = create("block_state");
-    /** Minecraft's is typed by its block entity class; the stand-in has no block entities. */
-    public static final LootContextParam<Object> BLOCK_ENTITY = create("block_entity");
     /** TOOL: the stack used to break the block. */
     public static final LootContextParam<ItemStack> f_81463_ = create("tool");
-    public static final LootContextParam<Float> EXPLOSION_RADIUS = create("explosion_radius");
 
     private LootContextParams() {}
 
