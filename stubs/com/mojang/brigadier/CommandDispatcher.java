@@ -11,10 +11,11 @@ import com.mojang.brigadier.tree.RootCommandNode;
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    /** Adds the command under the root; the same literal registered again merges its children. */
+    /** Adds the command under the root. */
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
-        root.addChild(command.build());
-        return (LiteralCommandNode<S>) root.getChild(command.getLiteral());
+        LiteralCommandNode<S> node = command.build();
+        root.addChild(node);
+        return node;
     }
 
     /**
@@ -36,7 +37,7 @@ public class CommandDispatcher<S> {
         if (command == null) {
             throw unknown(input, input.length());
         }
-        return command.run(new CommandContext<>(source, input));
+        return command.run(new CommandContext<>(source));
     }
 
     private static CommandSyntaxException unknown(String input, int cursor) {

@@ -1,10 +1,10 @@
-// Stand-in for Brigadier (see stubs/README.md): what a running command sees: its source and input.
+// Stand-in for Brigadier (see stubs/README.md): what a running command sees: its source.
 package com.mojang.brigadier.context;
 
 public class CommandContext<S> {
     private final S source;
 
-    public CommandContext(S source, String input) {
+    public CommandContext(S source) {
         this.source = source;
     }
 

@@ -3,8 +3,6 @@ package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -12,7 +10,7 @@ import java.util.function.Predicate;
 public abstract class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
     private final Predicate<S> requirement;
-    private Command<S> command;
+    private final Command<S> command;
 
     protected CommandNode(Command<S> command, Predicate<S> requirement) {
         this.command = command;
@@ -34,22 +32,7 @@ public abstract class CommandNode<S> {
         return children.get(name);
     }
 
-    public Collection<CommandNode<S>> getChildren() {
-        return Collections.unmodifiableCollection(children.values());
-    }
-
-    /** Adds {@code node}; a child of the same name takes its command (if any) and merges its children. */
     public void addChild(CommandNode<S> node) {
-        CommandNode<S> existing = children.get(node.getName());
-        if (existing == null) {
-            children.put(node.getName(), node);
-            return;
-        }
-        if (node.getCommand() != null) {
-            existing.command = node.getCommand();
-        }
-        for (CommandNode<S> grandChild : node.getChildren()) {
-            existing.addChild(grandChild);
-        }
+        children.put(node.getName(), node);
     }
 }

@@ -17,9 +17,4 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
     public String getName() {
         return literal;
     }
-
-    @Override
-    public String toString() {
-        return "<literal " + literal + ">";
-    }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -18,21 +17,16 @@ import net.minecraftforge.event.LootTableLoadEvent;
 /**
  * The first time a table is asked for, it is built ({@code ns:blocks/<block>} for a registered block
  * drops one of the block's item; any other id is empty), {@link LootTableLoadEvent} is posted on
- * {@link MinecraftForge#EVENT_BUS} so that mods may add pools, and the table is frozen and kept.
+ * {@link MinecraftForge#EVENT_BUS} so that mods may add pools, and the table is kept.
  */
-public class LootDataManager implements LootDataResolver {
+public class LootDataManager {
     private final Map<ResourceLocation, LootTable> tables = new HashMap<>();
 
     public LootDataManager() {}
 
-    @Override
-    public Optional<LootTable> getTable(ResourceLocation id) {
-        LootTable table = tables.get(id);
-        if (table == null) {
-            table = load(id);
-            tables.put(id, table);
-        }
-        return Optional.of(table);
+    /** getLootTable */
+    public LootTable m_278676_(ResourceLocation id) {
+        return tables.computeIfAbsent(id, LootDataManager::load);
     }
 
     private static LootTable load(ResourceLocation id) {
@@ -45,7 +39,6 @@ public class LootDataManager implements LootDataResolver {
                     .m_79082_());
         }
         MinecraftForge.EVENT_BUS.post(new LootTableLoadEvent(id, table));
-        table.freeze();
         return table;
     }
 

@@ -21,8 +21,6 @@ public class LootParams {
 
     public ServerLevel getLevel() { return level; }
 
-    /** The stand-in has no luck (no luck effect, no fishing): always 0. */
-    public float getLuck() { return 0.0f; }
 
     public static class Builder {
         private final ServerLevel level;

@@ -20,19 +20,17 @@ public class LootPool {
     private final List<LootItemCondition> conditions;
     private final List<LootItemFunction> functions;
     private final NumberProvider rolls;
-    private final NumberProvider bonusRolls;
 
     LootPool(List<LootPoolEntryContainer> entries, List<LootItemCondition> conditions,
-             List<LootItemFunction> functions, NumberProvider rolls, NumberProvider bonusRolls) {
+             List<LootItemFunction> functions, NumberProvider rolls) {
         this.entries = List.copyOf(entries);
         this.conditions = List.copyOf(conditions);
         this.functions = List.copyOf(functions);
         this.rolls = rolls;
-        this.bonusRolls = bonusRolls;
     }
 
     /**
-     * When every condition passes: rolls + floor(bonus rolls x luck) times, draws one entry by weight
+     * When every condition passes: rolls times (no luck here, so no bonus rolls), draws one entry by weight
      * and gives its stacks, each through the pool's functions.
      */
     public void addRandomItems(Consumer<ItemStack> output, LootParams params) {
@@ -45,18 +43,17 @@ public class LootPool {
             }
             output.accept(stack);
         };
-        int count = rolls.getInt(params) + (int) Math.floor(bonusRolls.getFloat(params) * params.getLuck());
+        int count = rolls.getInt(params);
         for (int i = 0; i < count; i++) {
             addRandomItem(out, params);
         }
     }
 
     private void addRandomItem(Consumer<ItemStack> output, LootParams params) {
-        float luck = params.getLuck();
         List<LootPoolEntryContainer> candidates = new ArrayList<>();
         int total = 0;
         for (LootPoolEntryContainer e : entries) {
-            int w = e.getWeight(luck);
+            int w = e.getWeight();
             if (w > 0) {
                 candidates.add(e);
                 total += w;
@@ -70,7 +67,7 @@ public class LootPool {
         RandomSource random = params.getLevel().m_213780_();
         int pick = random.m_188503_(total);
         for (LootPoolEntryContainer e : candidates) {
-            pick -= e.getWeight(luck);
+            pick -= e.getWeight();
             if (pick < 0) {
                 e.createItemStack(output, params);
                 return;
@@ -88,7 +85,6 @@ public class LootPool {
         private final List<LootItemCondition> conditions = new ArrayList<>();
         private final List<LootItemFunction> functions = new ArrayList<>();
         private NumberProvider rolls = ConstantValue.m_165692_(1);
-        private NumberProvider bonusRolls = ConstantValue.m_165692_(0);
 
         /** setRolls */
         public Builder m_165133_(NumberProvider rolls) {
@@ -96,9 +92,8 @@ public class LootPool {
             return this;
         }
 
-        /** setBonusRolls */
+        /** setBonusRolls: there is no luck here, so bonus rolls never add any. */
         public Builder m_165135_(NumberProvider bonusRolls) {
-            this.bonusRolls = bonusRolls;
             return this;
         }
 
@@ -124,7 +119,7 @@ public class LootPool {
 
         /** build */
         public LootPool m_79082_() {
-            return new LootPool(entries, conditions, functions, rolls, bonusRolls);
+            return new LootPool(entries, conditions, functions, rolls);
         }
     }
 }

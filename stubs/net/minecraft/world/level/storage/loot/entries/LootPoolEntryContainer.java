@@ -7,8 +7,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootParams;
 
 public abstract class LootPoolEntryContainer {
-    /** The entry's weight in its pool's draw (0 or more); {@code luck} is the roll's luck. */
-    public abstract int getWeight(float luck);
+    /** The entry's weight in its pool's draw (0 or more). */
+    public abstract int getWeight();
 
     /** Gives the entry's stacks to {@code output}. */
     public abstract void createItemStack(Consumer<ItemStack> output, LootParams params);

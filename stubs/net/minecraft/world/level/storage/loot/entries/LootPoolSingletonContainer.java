@@ -20,7 +20,7 @@ public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer 
     }
 
     @Override
-    public int getWeight(float luck) { return Math.max(weight, 0); }
+    public int getWeight() { return Math.max(weight, 0); }
 
     /** The stack before the functions. */
     protected abstract ItemStack createBaseStack(LootParams params);

@@ -28,13 +28,11 @@ public class LootContextParamSet {
         private final Set<LootContextParam<?>> optional = new LinkedHashSet<>();
 
         public Builder required(LootContextParam<?> param) {
-            if (optional.contains(param)) throw new IllegalArgumentException("Parameter " + param + " is already optional");
             required.add(param);
             return this;
         }
 
         public Builder optional(LootContextParam<?> param) {
-            if (required.contains(param)) throw new IllegalArgumentException("Parameter " + param + " is already required");
             optional.add(param);
             return this;
         }
