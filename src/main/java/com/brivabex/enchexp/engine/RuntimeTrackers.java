@@ -1,5 +1,6 @@
 package com.brivabex.enchexp.engine;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
@@ -19,7 +20,7 @@ public final class RuntimeTrackers {
      * Keys are UUID objects, so an entry can be dropped whenever that UUID object is no longer
      * reachable elsewhere.
      */
-    private static final Map<UUID, LivingEntity> ENTITIES = new WeakHashMap<>();
+    private static final Map<UUID, WeakReference<LivingEntity>> ENTITIES = new WeakHashMap<>();
     private static final Map<UUID, EntityState> STATES = new WeakHashMap<>();
     private static final Map<UUID, Long> MARK_UNTIL = new WeakHashMap<>();
 
@@ -30,7 +31,7 @@ public final class RuntimeTrackers {
     public static EntityState of(LivingEntity entity) {
         // The state looked up here and the UUID used as its key both come from the same entity
         // call.
-        ENTITIES.put(entity.m_20148_(), entity);
+        ENTITIES.put(entity.m_20148_(), new WeakReference<>(entity));
         return STATES.computeIfAbsent(entity.m_20148_(), k -> new EntityState());
     }
 
@@ -70,7 +71,7 @@ public final class RuntimeTrackers {
 
     /** records a mark on {@code victim} that expires at {@code gameTime + duration}. */
     public static void mark(LivingEntity victim, long gameTime, int durationTicks) {
-        ENTITIES.put(victim.m_20148_(), victim);
+        ENTITIES.put(victim.m_20148_(), new WeakReference<>(victim));
         MARK_UNTIL.put(victim.m_20148_(), gameTime + durationTicks);
     }
 

@@ -4,6 +4,7 @@ import com.brivabex.enchexp.command.TestCommand;
 import com.brivabex.enchexp.engine.EnchantContext;
 import com.brivabex.enchexp.engine.EnchantDispatcher;
 import com.brivabex.enchexp.engine.EnchantHook;
+import com.brivabex.enchexp.engine.RuntimeTrackers;
 import com.brivabex.enchexp.handler.UnbreakableHandler;
 import com.brivabex.enchexp.loot.CurseLoot;
 import com.brivabex.enchexp.registry.ModEnchantments;
@@ -243,7 +244,8 @@ public final class CommonEvents {
         long gameTime = entity.m_9236_().m_46467_();
         // Adding the entity id spreads mobs across the 10-tick window, so they do not all fire on
         // the same tick. For example, with id 3 it fires when gameTime ends in 7.
-        if ((gameTime + entity.m_19879_()) % 10L != 0L) return;
+        // A mob that a player's sweep ticked less than 10 ticks ago waits for its next turn.
+        if ((gameTime + entity.m_19879_()) % 10L != 0L || !RuntimeTrackers.tryUse(entity, "item_tick", 10)) return;
         EnchantContext ctx = EnchantContext.acquire();
         try {
             ctx.hook(EnchantHook.ITEM_TICK)
@@ -262,11 +264,12 @@ public final class CommonEvents {
         long gameTime = player.m_9236_().m_46467_();
         if ((gameTime + player.m_19879_()) % 20L != 0L) return; // every 20 ticks
 
-        // Sweep nearby mobs within 64 blocks and fire their tick hooks
+        // Sweep nearby mobs within 64 blocks and fire the tick hooks of those not ticked in the
+        // last 10 ticks, by their own tick or another player's sweep
         List<LivingEntity> nearby = player.m_9236_().m_45976_(
                 LivingEntity.class, player.m_20191_().m_82400_(64.0));
         for (LivingEntity mob : nearby) {
-            if (mob instanceof Player || mob.m_9236_().f_46443_) continue;
+            if (mob instanceof Player || mob.m_9236_().f_46443_ || !RuntimeTrackers.tryUse(mob, "item_tick", 10)) continue;
             EnchantContext ctx = EnchantContext.acquire();
             try {
                 ctx.hook(EnchantHook.ITEM_TICK)

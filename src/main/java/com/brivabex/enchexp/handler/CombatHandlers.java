@@ -304,10 +304,9 @@ public final class CombatHandlers {
         }
         // Condition: eyes under water.
         if (holder.m_204029_(FluidTags.f_13131_)) {
-            int mult = 1 + level;
-            int extraAir = (int) (holder.m_6062_() * mult / 2);
+            // Each level gives back one air per tick hook, never above max air.
             if (holder.m_20146_() < holder.m_6062_()) {
-                holder.m_20301_(Math.min(extraAir, holder.m_20146_()) + 1);
+                holder.m_20301_(Math.min(holder.m_6062_(), holder.m_20146_() + level));
             }
         }
         return Result.PASS;

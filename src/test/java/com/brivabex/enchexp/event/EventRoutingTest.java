@@ -8,6 +8,7 @@ import com.brivabex.enchexp.engine.EnchantDispatcher;
 import com.brivabex.enchexp.engine.EnchantHandler.Result;
 import com.brivabex.enchexp.engine.EnchantHook;
 import com.brivabex.enchexp.engine.RuntimeTrackers;
+import java.lang.ref.WeakReference;
 import java.nio.file.Path;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
@@ -114,14 +115,34 @@ class EventRoutingTest {
     }
 
     @Test
+    void aMarkedMobThatDiesIsNotKeptByTheTrackers() throws InterruptedException {
+        WeakReference<LivingEntity> dead = markedThenKilled();
+        for (int i = 0; i < 50 && dead.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(dead.get());
+    }
+
+    static WeakReference<LivingEntity> markedThenKilled() {
+        ServerPlayer p = player(server, 600, 64, 0, MAINHAND, item(Items.BOW, "hunters_mark", 1));
+        LivingEntity z = zombie(level, 603, "vitality");
+        new Arrow(level, p).onHit(new EntityHitResult(z));
+        assertTrue(RuntimeTrackers.isMarked(z, level.m_46467_()));
+        z.m_6667_(level.damageSources().m_269425_());
+        return new WeakReference<>(z);
+    }
+
+    @Test
     void ticksFireOnTheServerOnlyAtTheirCadences() {
         LivingEntity near = zombie(level, 410, "curse_weakness"), far = zombie(level, 500, "curse_weakness");
         ServerPlayer p = player(server, 400, 64, 0, CHEST, item(Items.DIAMOND_CHESTPLATE, "curse_weakness", 1));
+        tick(level, 20); // a sweep may tick near first; its own tick then waits one turn
         for (int i = 0; i < 40; i++) {
             level.tick();
             long t = level.m_46467_();
             assertEquals((t + p.m_19879_()) % 4 == 0, ticked(p));
-            assertEquals((t + near.m_19879_()) % 10 == 0 || (t + p.m_19879_()) % 20 == 0, ticked(near));
+            assertEquals((t + near.m_19879_()) % 10 == 0, ticked(near));
             assertEquals((t + far.m_19879_()) % 10 == 0, ticked(far));
         }
         ClientLevel client = new ClientLevel(0);

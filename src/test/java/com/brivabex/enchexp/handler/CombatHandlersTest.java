@@ -143,6 +143,9 @@ class CombatHandlersTest {
         p.m_20301_(100);
         ticks(4);
         assertEquals(101, p.m_20146_());
+        p.m_6844_(HEAD).m_41663_(ench("deep_dive"), 3);
+        ticks(4);
+        assertEquals(104, p.m_20146_());
     }
 
     @Test void eagleEye() {
