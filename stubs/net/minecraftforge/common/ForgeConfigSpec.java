@@ -48,7 +48,7 @@ public class ForgeConfigSpec {
         } catch (IOException e) {
             throw new UncheckedIOException("Failed to create the folder of " + file, e);
         }
-        CommentedFileConfig read = CommentedFileConfig.of(file, TomlFormat.instance());
+        CommentedFileConfig read = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().build();
         read.load();
         if (spec.correct(read) > 0) {
             comments.forEach(read::setComment);
