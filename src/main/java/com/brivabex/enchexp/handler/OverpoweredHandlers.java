@@ -223,7 +223,7 @@ public final class OverpoweredHandlers {
         }
         // Each level runs one more extra-loot roll for the same block.
         for (int i = 0; i < level; i++) {
-            BatchTwoHandlers.grantExtraLoot(sl, at, state, ctx.holder());
+            UtilityHandlers.grantExtraLoot(sl, at, state, ctx.holder());
         }
         return EnchantHandler.Result.PASS;
     };

@@ -4,14 +4,14 @@ import com.brivabex.enchexp.EnchantExpansion;
 import com.brivabex.enchexp.engine.EnchantDispatcher;
 import com.brivabex.enchexp.engine.EnchantHandler;
 import com.brivabex.enchexp.engine.EnchantHook;
-import com.brivabex.enchexp.handler.BatchThreeHandlers;
-import com.brivabex.enchexp.handler.BatchTwoHandlers;
 import com.brivabex.enchexp.handler.ChainMiningHandler;
 import com.brivabex.enchexp.handler.CombatHandlers;
 import com.brivabex.enchexp.handler.CurseHandlers;
 import com.brivabex.enchexp.handler.OverpoweredHandlers;
+import com.brivabex.enchexp.handler.TacticalHandlers;
 import com.brivabex.enchexp.handler.ToolHandlers;
 import com.brivabex.enchexp.handler.UnbreakableHandler;
+import com.brivabex.enchexp.handler.UtilityHandlers;
 import com.brivabex.enchexp.handler.WeaponMasteryHandlers;
 
 import java.util.ArrayList;
@@ -167,87 +167,83 @@ public final class ModEnchantments {
 	public static final RegistryObject<Enchantment> CURSE_OF_BINDING_PLUS = reg("curse_of_binding_plus",
 			() -> new ModEnchantment(Enchantment.Rarity.VERY_RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 1, 30, 0, 60, 0, true, true, of(Enchantments.f_44975_)), CombatHandlers.CURSE_OF_BINDING_PLUS, EnchantHook.ITEM_TICK);
 
-	// === Batch two =================================================================
-
 	// Ranged — volley enhancements
 	public static final RegistryObject<Enchantment> VOLLEY_MASTER = reg("volley_master",
-			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.BOW, BOTH_HANDS, 3, 18, 12, 45, 25, false, false, of(Enchantments.f_44988_)), BatchTwoHandlers.VOLLEY_MASTER, EnchantHook.ARROW_HIT);
+			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.BOW, BOTH_HANDS, 3, 18, 12, 45, 25, false, false, of(Enchantments.f_44988_)), UtilityHandlers.VOLLEY_MASTER, EnchantHook.ARROW_HIT);
 	public static final RegistryObject<Enchantment> PIERCING_SHOT = reg("piercing_shot",
-			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.BOW, BOTH_HANDS, 3, 20, 14, 50, 26, false, false, of(Enchantments.f_44961_)), BatchTwoHandlers.PIERCING_SHOT, EnchantHook.ARROW_HIT);
+			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.BOW, BOTH_HANDS, 3, 20, 14, 50, 26, false, false, of(Enchantments.f_44961_)), UtilityHandlers.PIERCING_SHOT, EnchantHook.ARROW_HIT);
 	public static final RegistryObject<Enchantment> FLAME_TRAIL = reg("flame_trail",
-			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.BOW, BOTH_HANDS, 3, 12, 12, 40, 22, false, false, of(Enchantments.f_44990_)), BatchTwoHandlers.FLAME_TRAIL, EnchantHook.ARROW_HIT);
+			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.BOW, BOTH_HANDS, 3, 12, 12, 40, 22, false, false, of(Enchantments.f_44990_)), UtilityHandlers.FLAME_TRAIL, EnchantHook.ARROW_HIT);
 
 	// Magic defense / arcane
 	public static final RegistryObject<Enchantment> ARCANE_FOCUS = reg("arcane_focus",
-			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 18, 12, 45, 25, false, false), BatchTwoHandlers.ARCANE_FOCUS, EnchantHook.HURT_SELF);
+			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 18, 12, 45, 25, false, false), UtilityHandlers.ARCANE_FOCUS, EnchantHook.HURT_SELF);
 	public static final RegistryObject<Enchantment> SPELL_SHIELD = reg("spell_shield",
-			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 4, 10, 10, 40, 20, false, false), BatchTwoHandlers.SPELL_SHIELD, EnchantHook.HURT_SELF);
+			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 4, 10, 10, 40, 20, false, false), UtilityHandlers.SPELL_SHIELD, EnchantHook.HURT_SELF);
 
 	// Mining / utility
 	public static final RegistryObject<Enchantment> PROSPECTOR = reg("prospector",
-			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.DIGGER, MAIN_HAND, 3, 15, 12, 45, 25, false, false), BatchTwoHandlers.PROSPECTOR, EnchantHook.BLOCK_BREAK);
+			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.DIGGER, MAIN_HAND, 3, 15, 12, 45, 25, false, false), UtilityHandlers.PROSPECTOR, EnchantHook.BLOCK_BREAK);
 	public static final RegistryObject<Enchantment> WIND_WALKER = reg("wind_walker",
-			() -> new ModEnchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.ARMOR_FEET, FEET, 3, 8, 10, 30, 18, false, false), BatchTwoHandlers.WIND_WALKER, EnchantHook.JUMP_FALL);
+			() -> new ModEnchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.ARMOR_FEET, FEET, 3, 8, 10, 30, 18, false, false), UtilityHandlers.WIND_WALKER, EnchantHook.JUMP_FALL);
 	public static final RegistryObject<Enchantment> NIGHT_OWL = reg("night_owl",
-			() -> new ModEnchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.ARMOR_HEAD, new EquipmentSlot[]{EquipmentSlot.HEAD}, 2, 8, 10, 30, 18, false, false), BatchTwoHandlers.NIGHT_OWL, EnchantHook.ITEM_TICK);
+			() -> new ModEnchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.ARMOR_HEAD, new EquipmentSlot[]{EquipmentSlot.HEAD}, 2, 8, 10, 30, 18, false, false), UtilityHandlers.NIGHT_OWL, EnchantHook.ITEM_TICK);
 	public static final RegistryObject<Enchantment> TIDAL_SHIELD = reg("tidal_shield",
-			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 10, 10, 35, 20, false, false, of(Enchantments.f_44970_)), BatchTwoHandlers.TIDAL_SHIELD, EnchantHook.ITEM_TICK);
+			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 10, 10, 35, 20, false, false, of(Enchantments.f_44970_)), UtilityHandlers.TIDAL_SHIELD, EnchantHook.ITEM_TICK);
 	public static final RegistryObject<Enchantment> LAVA_WALKER = reg("lava_walker",
-			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.ARMOR_FEET, FEET, 2, 20, 14, 50, 26, false, false, of(Enchantments.f_44974_)), BatchTwoHandlers.LAVA_WALKER, EnchantHook.ITEM_TICK);
+			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.ARMOR_FEET, FEET, 2, 20, 14, 50, 26, false, false, of(Enchantments.f_44974_)), UtilityHandlers.LAVA_WALKER, EnchantHook.ITEM_TICK);
 	public static final RegistryObject<Enchantment> VEIN_SENSE = reg("vein_sense",
-			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.DIGGER, MAIN_HAND, 3, 17, 12, 48, 25, false, false, of(Enchantments.f_44987_)), BatchTwoHandlers.VEIN_SENSE, EnchantHook.BLOCK_DROP);
+			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.DIGGER, MAIN_HAND, 3, 17, 12, 48, 25, false, false, of(Enchantments.f_44987_)), UtilityHandlers.VEIN_SENSE, EnchantHook.BLOCK_DROP);
 	public static final RegistryObject<Enchantment> GREEN_THUMB = reg("green_thumb",
-			() -> new ModEnchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.DIGGER, BOTH_HANDS, 3, 5, 8, 25, 14, false, false), BatchTwoHandlers.GREEN_THUMB, EnchantHook.BLOCK_BREAK);
+			() -> new ModEnchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.DIGGER, BOTH_HANDS, 3, 5, 8, 25, 14, false, false), UtilityHandlers.GREEN_THUMB, EnchantHook.BLOCK_BREAK);
 	/**
 	 * Refers to CHAIN_MINING from a different section. Because the factory is lazy, the only
 	 * requirement is that CHAIN_MINING is registered by the time this factory runs.
 	 */
 	public static final RegistryObject<Enchantment> EXCAVATOR = reg("excavator",
-			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.DIGGER, MAIN_HAND, 3, 20, 14, 50, 26, false, false, of(ModEnchantments.CHAIN_MINING)), BatchTwoHandlers.EXCAVATOR, EnchantHook.BLOCK_BREAK);
+			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.DIGGER, MAIN_HAND, 3, 20, 14, 50, 26, false, false, of(ModEnchantments.CHAIN_MINING)), UtilityHandlers.EXCAVATOR, EnchantHook.BLOCK_BREAK);
 
 	// Survivability
 	public static final RegistryObject<Enchantment> SECOND_WIND = reg("second_wind",
-			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 20, 14, 50, 26, false, false), BatchTwoHandlers.SECOND_WIND, EnchantHook.HURT_SELF);
+			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 20, 14, 50, 26, false, false), UtilityHandlers.SECOND_WIND, EnchantHook.HURT_SELF);
 	public static final RegistryObject<Enchantment> GUARDIAN_ANGEL = reg("guardian_angel",
-			() -> new ModEnchantment(Enchantment.Rarity.VERY_RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 20, 15, 60, 30, false, false), BatchTwoHandlers.GUARDIAN_ANGEL, EnchantHook.HURT_SELF);
-
-	// === Batch three ===============================================================
+			() -> new ModEnchantment(Enchantment.Rarity.VERY_RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 20, 15, 60, 30, false, false), UtilityHandlers.GUARDIAN_ANGEL, EnchantHook.HURT_SELF);
 
 	// Combat
 	public static final RegistryObject<Enchantment> SHOCKWAVE = reg("shockwave",
-			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.WEAPON, MAIN_HAND, 3, 20, 14, 50, 26, false, false), BatchThreeHandlers.SHOCKWAVE, EnchantHook.ATTACK_HIT);
+			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.WEAPON, MAIN_HAND, 3, 20, 14, 50, 26, false, false), TacticalHandlers.SHOCKWAVE, EnchantHook.ATTACK_HIT);
 	public static final RegistryObject<Enchantment> BLOODLUST = reg("bloodlust",
-			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.WEAPON, MAIN_HAND, 3, 18, 12, 45, 25, false, false), BatchThreeHandlers.BLOODLUST, EnchantHook.KILL_ENTITY);
+			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.WEAPON, MAIN_HAND, 3, 18, 12, 45, 25, false, false), TacticalHandlers.BLOODLUST, EnchantHook.KILL_ENTITY);
 	public static final RegistryObject<Enchantment> RETRIBUTION = reg("retribution",
-			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.ARMOR_CHEST, CHEST, 3, 15, 12, 45, 25, false, false, of(Enchantments.f_44972_)), BatchThreeHandlers.RETRIBUTION, EnchantHook.HURT_SELF);
+			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.ARMOR_CHEST, CHEST, 3, 15, 12, 45, 25, false, false, of(Enchantments.f_44972_)), TacticalHandlers.RETRIBUTION, EnchantHook.HURT_SELF);
 	public static final RegistryObject<Enchantment> STAGGER = reg("stagger",
-			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.WEAPON, MAIN_HAND, 3, 12, 12, 40, 22, false, false), BatchThreeHandlers.STAGGER, EnchantHook.ATTACK_HIT);
+			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.WEAPON, MAIN_HAND, 3, 12, 12, 40, 22, false, false), TacticalHandlers.STAGGER, EnchantHook.ATTACK_HIT);
 
 	// Defensive
 	public static final RegistryObject<Enchantment> UNDYING = reg("undying",
-			() -> new ModEnchantment(Enchantment.Rarity.VERY_RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 2, 20, 20, 80, 40, false, false), BatchThreeHandlers.UNDYING, EnchantHook.HURT_SELF);
+			() -> new ModEnchantment(Enchantment.Rarity.VERY_RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 2, 20, 20, 80, 40, false, false), TacticalHandlers.UNDYING, EnchantHook.HURT_SELF);
 	public static final RegistryObject<Enchantment> VITALITY = reg("vitality",
-			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 12, 12, 40, 22, false, false), BatchThreeHandlers.VITALITY, EnchantHook.ITEM_TICK);
+			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 12, 12, 40, 22, false, false), TacticalHandlers.VITALITY, EnchantHook.ITEM_TICK);
 	public static final RegistryObject<Enchantment> SATIATION = reg("satiation",
-			() -> new ModEnchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 5, 8, 25, 14, false, false), BatchThreeHandlers.SATIATION, EnchantHook.ITEM_TICK);
+			() -> new ModEnchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 5, 8, 25, 14, false, false), TacticalHandlers.SATIATION, EnchantHook.ITEM_TICK);
 	public static final RegistryObject<Enchantment> FOCUS = reg("focus",
-			() -> new ModEnchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 5, 8, 25, 14, false, false), BatchThreeHandlers.FOCUS, EnchantHook.XP_GAIN);
+			() -> new ModEnchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 5, 8, 25, 14, false, false), TacticalHandlers.FOCUS, EnchantHook.XP_GAIN);
 
 	public static final RegistryObject<Enchantment> BATTLE_TRANCE = reg("battle_trance",
-			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.WEAPON, MAIN_HAND, 3, 15, 12, 45, 25, false, false), BatchThreeHandlers.BATTLE_TRANCE, EnchantHook.KILL_ENTITY);
+			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.WEAPON, MAIN_HAND, 3, 15, 12, 45, 25, false, false), TacticalHandlers.BATTLE_TRANCE, EnchantHook.KILL_ENTITY);
 	public static final RegistryObject<Enchantment> AEGIS = reg("aegis",
-			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 18, 14, 48, 26, false, false), BatchThreeHandlers.AEGIS, EnchantHook.HURT_SELF);
+			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 18, 14, 48, 26, false, false), TacticalHandlers.AEGIS, EnchantHook.HURT_SELF);
 
 	public static final RegistryObject<Enchantment> MINERS_RHYTHM = reg("miners_rhythm",
-			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.DIGGER, MAIN_HAND, 3, 12, 12, 40, 22, false, false), BatchThreeHandlers.MINERS_RHYTHM, EnchantHook.BLOCK_BREAK);
+			() -> new ModEnchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.DIGGER, MAIN_HAND, 3, 12, 12, 40, 22, false, false), TacticalHandlers.MINERS_RHYTHM, EnchantHook.BLOCK_BREAK);
 	public static final RegistryObject<Enchantment> RICH_VEIN = reg("rich_vein",
-			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.DIGGER, MAIN_HAND, 3, 18, 12, 45, 25, false, false, of(Enchantments.f_44987_)), BatchThreeHandlers.RICH_VEIN, EnchantHook.BLOCK_DROP);
+			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.DIGGER, MAIN_HAND, 3, 18, 12, 45, 25, false, false, of(Enchantments.f_44987_)), TacticalHandlers.RICH_VEIN, EnchantHook.BLOCK_DROP);
 	public static final RegistryObject<Enchantment> TERRAFORM = reg("terraform",
-			() -> new ModEnchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.DIGGER, MAIN_HAND, 3, 5, 8, 25, 14, false, false), BatchThreeHandlers.TERRAFORM, EnchantHook.BLOCK_BREAK);
+			() -> new ModEnchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.DIGGER, MAIN_HAND, 3, 5, 8, 25, 14, false, false), TacticalHandlers.TERRAFORM, EnchantHook.BLOCK_BREAK);
 	public static final RegistryObject<Enchantment> SNIPER = reg("sniper",
-			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.BOW, BOTH_HANDS, 3, 18, 12, 45, 25, false, false, of(Enchantments.f_44988_)), BatchThreeHandlers.SNIPER, EnchantHook.ARROW_HIT);
+			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.BOW, BOTH_HANDS, 3, 18, 12, 45, 25, false, false, of(Enchantments.f_44988_)), TacticalHandlers.SNIPER, EnchantHook.ARROW_HIT);
 	public static final RegistryObject<Enchantment> WARDING = reg("warding",
-			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 20, 14, 50, 26, false, false), BatchThreeHandlers.WARDING, EnchantHook.ITEM_TICK);
+			() -> new ModEnchantment(Enchantment.Rarity.RARE, EnchantmentCategory.ARMOR, ANY_ARMOR, 3, 20, 14, 50, 26, false, false), TacticalHandlers.WARDING, EnchantHook.ITEM_TICK);
 
 	// === Weapon mastery ============================================================
 

@@ -16,10 +16,10 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-public final class BatchThreeHandlers {
-    private BatchThreeHandlers() {}
+public final class TacticalHandlers {
+    private TacticalHandlers() {}
 
-    // ===== Combat（10）=====
+    // ===== Combat =====
 
     /** 冲击波：击中时周围敌人吃 %maxHP+flat，并被击退 */
     public static final EnchantHandler SHOCKWAVE = (ctx, level) -> {
@@ -160,7 +160,7 @@ public final class BatchThreeHandlers {
         return EnchantHandler.Result.PASS;
     };
 
-    // ===== Mining（3）=====
+    // ===== Mining =====
 
     /** 匠人节奏：给予 10 秒急迫（强度按等级，20 秒 CD） */
     public static final EnchantHandler MINERS_RHYTHM = (ctx, level) -> {
@@ -171,7 +171,7 @@ public final class BatchThreeHandlers {
         return EnchantHandler.Result.PASS;
     };
 
-    /** 富矿感知：挖矿石额外爆率 = BatchTwoHandlers.grantExtraLoot */
+    /** 富矿感知：挖矿石额外爆率 = UtilityHandlers.grantExtraLoot */
     public static final EnchantHandler RICH_VEIN = (ctx, level) -> {
         BlockState state = ctx.state();
         BlockPos pos = ctx.pos();
@@ -180,7 +180,7 @@ public final class BatchThreeHandlers {
         if (!(world instanceof ServerLevel sl) || ctx.holder() == null) return EnchantHandler.Result.PASS;
         int cd = 600 - 40 * level;
         if (!RuntimeTrackers.tryUse(ctx.holder(), "rich_vein", cd)) return EnchantHandler.Result.PASS;
-        BatchTwoHandlers.grantExtraLoot(sl, pos, state, ctx.holder());
+        UtilityHandlers.grantExtraLoot(sl, pos, state, ctx.holder());
         return EnchantHandler.Result.PASS;
     };
 
@@ -214,7 +214,7 @@ public final class BatchThreeHandlers {
         return EnchantHandler.Result.PASS;
     };
 
-    // ===== Ranged（1）=====
+    // ===== Ranged =====
 
     /** 狙击：额外造成 50/75/100% 伤害（CD 随等级缩短） */
     public static final EnchantHandler SNIPER = (ctx, level) -> {

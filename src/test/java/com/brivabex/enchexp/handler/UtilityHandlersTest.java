@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class BatchTwoHandlersTest {
+class UtilityHandlersTest {
     @TempDir static Path dir;
     static ServerLevel level;
 

@@ -14,10 +14,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
-public final class BatchTwoHandlers {
-    private BatchTwoHandlers() {}
+public final class UtilityHandlers {
+    private UtilityHandlers() {}
 
-    // ===== Ranged（3）=====
+    // ===== Ranged =====
 
     public static final EnchantHandler VOLLEY_MASTER = (ctx, level) -> {
         Player p = ctx.player();
@@ -55,7 +55,7 @@ public final class BatchTwoHandlers {
         return EnchantHandler.Result.PASS;
     };
 
-    // ===== Magic（4）=====
+    // ===== Magic =====
 
     public static final EnchantHandler ARCANE_FOCUS = (ctx, level) -> {
         LivingEntity holder = ctx.holder();
@@ -150,7 +150,7 @@ public final class BatchTwoHandlers {
         return EnchantHandler.Result.PASS;
     };
 
-    // ===== Farming 1 条 =====
+    // ===== Farming =====
 
     /** 田园神手：挖作物时 X% 额外掉落 drop */
     public static final EnchantHandler GREEN_THUMB = (ctx, level) -> {
@@ -167,7 +167,7 @@ public final class BatchTwoHandlers {
         return EnchantHandler.Result.PASS;
     };
 
-    // ===== Mining 1 条 =====
+    // ===== Mining =====
 
     /** 挖掘者：破坏同层 3x3 内同种或硬度 ≤3 的方块（最多 3×等级 个） */
     public static final EnchantHandler EXCAVATOR = (ctx, level) -> {
@@ -200,7 +200,7 @@ public final class BatchTwoHandlers {
         return EnchantHandler.Result.PASS;
     };
 
-    // ===== Combat 2 条 =====
+    // ===== Combat =====
 
     /** 背水一战：HP ≤ 30% 时按最大生命比例回血（60 秒 CD） */
     public static final EnchantHandler SECOND_WIND = (ctx, level) -> {

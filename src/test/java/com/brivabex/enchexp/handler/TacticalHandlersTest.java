@@ -23,7 +23,7 @@ import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-class BatchThreeHandlersTest {
+class TacticalHandlersTest {
     @TempDir static Path dir;
     static ServerLevel L;
     static int x;
