@@ -1,5 +1,7 @@
 package com.brivabex.enchexp.engine;
 
+import com.brivabex.enchexp.Config;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -34,7 +36,7 @@ public final class EffectMath {
     public static float scale() {
         try {
             // Read on every call, so a changed scale takes effect without restarting.
-            return com.brivabex.enchexp.Config.GLOBAL_SCALE.get().floatValue();
+            return Config.GLOBAL_SCALE.get().floatValue();
         } catch (IllegalStateException notLoadedYet) {
             // Reading a config value before the config is loaded throws IllegalStateException;
             // full strength is used until then.
@@ -56,7 +58,7 @@ public final class EffectMath {
     public static float pvpMultiplier(@Nullable LivingEntity victim) {
         if (victim instanceof Player) {
             try {
-                if (!com.brivabex.enchexp.Config.FULL_EFFECT_ON_PLAYERS.get()) {
+                if (!Config.FULL_EFFECT_ON_PLAYERS.get()) {
                     // With the scale at 1.0 and a table entry of 4, a player victim ends up with
                     // 2.
                     return 0.5f; // "reduced" mode — fixed 50 % scaling
@@ -76,8 +78,8 @@ public final class EffectMath {
     public static float curseMultiplier(@Nullable LivingEntity victim) {
         // Non-player and null victims always get 1.0.
         if (victim instanceof Player
-                && com.brivabex.enchexp.Config.get(
-                        com.brivabex.enchexp.Config.TARGET_PLAYERS_WITH_REDUCED_STRENGTH,
+                && Config.get(
+                        Config.TARGET_PLAYERS_WITH_REDUCED_STRENGTH,
                         false)) {
             return 0.5f;
         }

@@ -2,6 +2,7 @@ package com.brivabex.enchexp.engine;
 
 import com.brivabex.enchexp.Config;
 import com.brivabex.enchexp.EnchantExpansion;
+import com.brivabex.enchexp.registry.ModEnchantments;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -84,7 +85,7 @@ public final class EnchantDispatcher {
             int level = levelOn(holder, binding.enchantment());
             if (level <= 0) continue;
             // Skip enchantments that are disabled in the config.
-            if (!com.brivabex.enchexp.registry.ModEnchantments.isEnabled(binding.enchantment())) continue;
+            if (!ModEnchantments.isEnabled(binding.enchantment())) continue;
             // Curses are skipped as a group when curses are turned off; the switch reads as on
             // when no value is set.
             if (binding.enchantment().m_6589_()

@@ -189,7 +189,7 @@ public final class CommonEvents {
     }
 
     @SubscribeEvent
-    public void onProjectileImpact(net.minecraftforge.event.entity.ProjectileImpactEvent event) {
+    public void onProjectileImpact(ProjectileImpactEvent event) {
         if (!(event.getProjectile().m_19749_() instanceof Player player)) return;
         if (player.m_9236_().f_46443_) return;
         if (!(event.getRayTraceResult() instanceof EntityHitResult entityHit)) return;
@@ -257,8 +257,8 @@ public final class CommonEvents {
     }
 
     @SubscribeEvent
-    public void onPlayerTickMobSweep(net.minecraftforge.event.TickEvent.PlayerTickEvent event) {
-        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END) return;
+    public void onPlayerTickMobSweep(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         Player player = event.player;
         if (player.m_9236_().f_46443_) return;
         long gameTime = player.m_9236_().m_46467_();
@@ -282,8 +282,8 @@ public final class CommonEvents {
     }
 
     @SubscribeEvent
-    public void onPlayerTick(net.minecraftforge.event.TickEvent.PlayerTickEvent event) {
-        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END) return;
+    public void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         Player player = event.player;
         if (player.m_9236_().f_46443_) return;
 

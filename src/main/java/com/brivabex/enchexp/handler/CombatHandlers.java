@@ -239,8 +239,7 @@ public final class CombatHandlers {
         }
         float reduce = EffectMath.perLevel(
                 new float[] {0.05F, 0.10F, 0.15F, 0.20F}, level);
-        float scaled = ctx.amount() * (1f - reduce);
-        ctx.amount(scaled);
+        ctx.amount(ctx.amount() * (1f - reduce));
         return Result.PASS;
     };
 
@@ -337,8 +336,7 @@ public final class CombatHandlers {
     public static final EnchantHandler FEATHER_LANDING = (ctx, level) -> {
         float pct = EffectMath.perLevel(new float[] {0.25F, 0.45F, 0.65F}, level);
         // With pct 0.45, 10 incoming damage becomes 5.5.
-        float scaled = ctx.amount() * (1f - pct);
-        ctx.amount(scaled);
+        ctx.amount(ctx.amount() * (1f - pct));
         return Result.PASS;
     };
 

@@ -28,8 +28,7 @@ public final class CurseHandlers {
     private CurseHandlers() {}
 
     public static final EnchantHandler CURSE_DECAY = (ctx, level) -> {
-        var holder = ctx.holder();
-        if (!(holder instanceof Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
+        if (!(ctx.holder() instanceof Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
         if (!RuntimeTrackers.tryUse(p, "curse_decay", 100)) return EnchantHandler.Result.PASS; // ~5s cadence
         for (ItemStack armor : p.m_6168_()) {
             if (!armor.m_41763_()) continue;
@@ -41,8 +40,7 @@ public final class CurseHandlers {
     };
 
     public static final EnchantHandler CURSE_STARVATION = (ctx, level) -> {
-        var holder = ctx.holder();
-        if (!(holder instanceof Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
+        if (!(ctx.holder() instanceof Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
         if (!RuntimeTrackers.tryUse(p, "curse_starvation", 120)) return EnchantHandler.Result.PASS;
         var fd = p.m_36324_();
         // This only lowers the value when it is above 0, so it never goes negative.
@@ -84,8 +82,7 @@ public final class CurseHandlers {
     };
 
     public static final EnchantHandler CURSE_BLOOD_PRICE = (ctx, level) -> {
-        var holder = ctx.holder();
-        if (!(holder instanceof Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
+        if (!(ctx.holder() instanceof Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
         for (ItemStack armor : p.m_6168_()) {
             if (!armor.m_41763_()) continue;
             // There is no cooldown here, so every call costs 2 durability on each damageable
@@ -160,8 +157,7 @@ public final class CurseHandlers {
     };
 
     public static final EnchantHandler CURSE_CLUMSY = (ctx, level) -> {
-        var holder = ctx.holder();
-        if (!(holder instanceof Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
+        if (!(ctx.holder() instanceof Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
         if (!RuntimeTrackers.tryUse(p, "curse_clumsy", 200)) return EnchantHandler.Result.PASS;
         // Only players are handled, since the inventory comes from the Player type.
         var inv = p.m_150109_();
@@ -208,8 +204,7 @@ public final class CurseHandlers {
     };
 
     public static final EnchantHandler CURSE_BEACON = (ctx, level) -> {
-        var holder = ctx.holder();
-        if (!(holder instanceof Player p) || !(p.m_9236_() instanceof ServerLevel sl)) return EnchantHandler.Result.PASS;
+        if (!(ctx.holder() instanceof Player p) || !(p.m_9236_() instanceof ServerLevel sl)) return EnchantHandler.Result.PASS;
         // This uses a 600-tick cooldown, about 30 seconds, and at most one spawn happens per
         // cooldown.
         if (!RuntimeTrackers.tryUse(p, "curse_beacon", 600)) return EnchantHandler.Result.PASS;

@@ -121,10 +121,9 @@ public final class OverpoweredHandlers {
         LightningBolt bolt = EntityType.f_20465_.m_20615_(sl);
         if (bolt != null) {
             bolt.m_6027_(victim.m_20185_(), victim.m_20186_(), victim.m_20189_());
-            LivingEntity holderEntity = ctx.holder();
             // Crediting the bolt to a server player attributes lightning kills to them; other
             // holders leave it unowned.
-            if (holderEntity instanceof ServerPlayer sp) bolt.m_20879_(sp);
+            if (ctx.holder() instanceof ServerPlayer sp) bolt.m_20879_(sp);
             sl.m_7967_(bolt);
         }
         return EnchantHandler.Result.PASS;

@@ -11,7 +11,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -117,8 +116,7 @@ public final class TacticalHandlers {
 
     /** 饱腹：按概率主动回复饥饿值 */
     public static final EnchantHandler SATIATION = (ctx, level) -> {
-        LivingEntity holder = ctx.holder();
-        if (!(holder instanceof net.minecraft.world.entity.player.Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
+        if (!(ctx.holder() instanceof Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
         // 饥饿未满时以 2% * level 概率额外回 1 饥饿
         if (p.m_36324_().m_38702_() < 20 && p.m_217043_().m_188501_() < 0.02f * level) {
             p.m_36324_().m_38705_(p.m_36324_().m_38702_() + 1);
@@ -128,8 +126,7 @@ public final class TacticalHandlers {
 
     /** 专注：按 amount 额外给予 10/20/30% 经验 */
     public static final EnchantHandler FOCUS = (ctx, level) -> {
-        LivingEntity holder = ctx.holder();
-        if (!(holder instanceof net.minecraft.world.entity.player.Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
+        if (!(ctx.holder() instanceof Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
         if (ctx.amount() > 0) {
             // The bonus is rounded, so an amount of 4 at level 1 gives 0.4, which rounds to 0
             // experience.
@@ -141,8 +138,7 @@ public final class TacticalHandlers {
 
     /** 战役狂热：给予 4 秒急迫（强度按等级） */
     public static final EnchantHandler BATTLE_TRANCE = (ctx, level) -> {
-        LivingEntity holder = ctx.holder();
-        if (!(holder instanceof net.minecraft.world.entity.player.Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
+        if (!(ctx.holder() instanceof Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
         if (!RuntimeTrackers.tryUse(p, "battle_trance", 120)) return EnchantHandler.Result.PASS;
         p.m_7292_(new MobEffectInstance(MobEffects.f_19598_, 80, level - 1, false, true, true));
         return EnchantHandler.Result.PASS;
@@ -164,8 +160,7 @@ public final class TacticalHandlers {
 
     /** 匠人节奏：给予 10 秒急迫（强度按等级，20 秒 CD） */
     public static final EnchantHandler MINERS_RHYTHM = (ctx, level) -> {
-        LivingEntity holder = ctx.holder();
-        if (!(holder instanceof net.minecraft.world.entity.player.Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
+        if (!(ctx.holder() instanceof Player p) || p.m_9236_().f_46443_) return EnchantHandler.Result.PASS;
         if (!RuntimeTrackers.tryUse(p, "miners_rhythm", 400)) return EnchantHandler.Result.PASS;
         p.m_7292_(new MobEffectInstance(MobEffects.f_19598_, 200, level - 1, false, true, true));
         return EnchantHandler.Result.PASS;
@@ -176,8 +171,7 @@ public final class TacticalHandlers {
         BlockState state = ctx.state();
         BlockPos pos = ctx.pos();
         if (state == null || pos == null || !ToolHandlers.isOreLike(state)) return EnchantHandler.Result.PASS;
-        Level world = ctx.level();
-        if (!(world instanceof ServerLevel sl) || ctx.holder() == null) return EnchantHandler.Result.PASS;
+        if (!(ctx.level() instanceof ServerLevel sl) || ctx.holder() == null) return EnchantHandler.Result.PASS;
         int cd = 600 - 40 * level;
         if (!RuntimeTrackers.tryUse(ctx.holder(), "rich_vein", cd)) return EnchantHandler.Result.PASS;
         UtilityHandlers.grantExtraLoot(sl, pos, state, ctx.holder());
@@ -186,10 +180,8 @@ public final class TacticalHandlers {
 
     /** 地脉引导：挖软方块时顺带破坏相邻的、硬度相近的方块（数量按等级） */
     public static final EnchantHandler TERRAFORM = (ctx, level) -> {
-        LivingEntity holder = ctx.holder();
-        if (!(holder instanceof net.minecraft.world.entity.player.Player p)) return EnchantHandler.Result.PASS;
-        Level world = ctx.level();
-        if (!(world instanceof ServerLevel sl)) return EnchantHandler.Result.PASS;
+        if (!(ctx.holder() instanceof Player p)) return EnchantHandler.Result.PASS;
+        if (!(ctx.level() instanceof ServerLevel sl)) return EnchantHandler.Result.PASS;
         BlockState state = ctx.state();
         BlockPos pos = ctx.pos();
         if (state == null || pos == null) return EnchantHandler.Result.PASS;

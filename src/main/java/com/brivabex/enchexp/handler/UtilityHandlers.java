@@ -5,14 +5,24 @@ import com.brivabex.enchexp.engine.EnchantHandler;
 import com.brivabex.enchexp.engine.RuntimeTrackers;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 public final class UtilityHandlers {
     private UtilityHandlers() {}
@@ -136,12 +146,12 @@ public final class UtilityHandlers {
     public static final EnchantHandler VEIN_SENSE = (ctx, level) -> {
         BlockState state = ctx.state();
         if (state == null || ctx.level() == null || ctx.level().f_46443_) return EnchantHandler.Result.PASS;
-        String id = net.minecraft.core.registries.BuiltInRegistries.f_256975_.m_7981_(state.m_60734_()).m_135815_();
+        String id = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_()).m_135815_();
         // Matches by path only, so any namespace whose block path starts with deepslate_ or
         // contains _deepslate_ qualifies.
         if (!id.startsWith("deepslate_") && !id.contains("_deepslate_")) return EnchantHandler.Result.PASS;
         if (!(ctx.level() instanceof ServerLevel sl)) return EnchantHandler.Result.PASS;
-        net.minecraft.core.BlockPos pos = ctx.pos();
+        BlockPos pos = ctx.pos();
         if (pos == null) return EnchantHandler.Result.PASS;
         float chance = EffectMath.perLevel(new float[]{0.20f, 0.35f, 0.50f}, level);
         // Rolls a value in 0 to 1; at level 2 the extra drop happens 35% of the time.
@@ -155,12 +165,11 @@ public final class UtilityHandlers {
     /** 田园神手：挖作物时 X% 额外掉落 drop */
     public static final EnchantHandler GREEN_THUMB = (ctx, level) -> {
         BlockState state = ctx.state();
-        net.minecraft.core.BlockPos pos = ctx.pos();
+        BlockPos pos = ctx.pos();
         if (state == null || pos == null) return EnchantHandler.Result.PASS;
-        net.minecraft.world.level.Level world = ctx.level();
-        if (!(world instanceof ServerLevel sl)) return EnchantHandler.Result.PASS;
+        if (!(ctx.level() instanceof ServerLevel sl)) return EnchantHandler.Result.PASS;
         // Crop age is not checked, so any crop block qualifies.
-        if (!(state.m_60734_() instanceof net.minecraft.world.level.block.CropBlock)) return EnchantHandler.Result.PASS;
+        if (!(state.m_60734_() instanceof CropBlock)) return EnchantHandler.Result.PASS;
         float chance = EffectMath.perLevel(new float[]{0.15f, 0.25f, 0.35f}, level);
         if (sl.m_213780_().m_188501_() >= chance) return EnchantHandler.Result.PASS;
         grantExtraLoot(sl, pos, state, ctx.holder());
@@ -173,8 +182,7 @@ public final class UtilityHandlers {
     public static final EnchantHandler EXCAVATOR = (ctx, level) -> {
         Player p = ctx.player();
         if (p == null) return EnchantHandler.Result.PASS;
-        net.minecraft.world.level.Level world = ctx.level();
-        if (!(world instanceof ServerLevel sl)) return EnchantHandler.Result.PASS;
+        if (!(ctx.level() instanceof ServerLevel sl)) return EnchantHandler.Result.PASS;
         if (ctx.pos() == null || ctx.state() == null) return EnchantHandler.Result.PASS;
         if (p.m_6144_()) return EnchantHandler.Result.PASS; // 蹲下不触发
         BlockState origin = ctx.state();
@@ -188,7 +196,7 @@ public final class UtilityHandlers {
         for (int dx = -radius; dx <= radius && broken < maxBlocks; dx++) {
             for (int dz = -radius; dz <= radius && broken < maxBlocks; dz++) {
                 if (dx == 0 && dz == 0) continue;
-                net.minecraft.core.BlockPos nearby = ctx.pos().m_7918_(dx, 0, dz);
+                BlockPos nearby = ctx.pos().m_7918_(dx, 0, dz);
                 BlockState st = sl.m_8055_(nearby);
                 // A block breaks if it matches the origin block, or if it is non-air with hardness
                 // from 0 to 3.
@@ -230,20 +238,20 @@ public final class UtilityHandlers {
     // ===== Shared util =====
 
     /** 附加掉落：按方块战利品表再掉落一份 */
-    static void grantExtraLoot(ServerLevel sl, net.minecraft.core.BlockPos pos, BlockState state, LivingEntity holder) {
-        net.minecraft.server.MinecraftServer server = sl.m_7654_();
+    static void grantExtraLoot(ServerLevel sl, BlockPos pos, BlockState state, LivingEntity holder) {
+        MinecraftServer server = sl.m_7654_();
         if (server == null) return;
-        net.minecraft.world.level.storage.loot.LootTable table = server.m_278653_()
+        LootTable table = server.m_278653_()
             .m_278676_(state.m_60734_().m_60589_());
-        net.minecraft.world.level.storage.loot.LootParams params = new net.minecraft.world.level.storage.loot.LootParams.Builder(sl)
-            .m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81461_, state)
-            .m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81460_, net.minecraft.world.phys.Vec3.m_82512_(pos))
-            .m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81463_, holder == null ? net.minecraft.world.item.ItemStack.f_41583_ : holder.m_21205_())
-            .m_287235_(net.minecraft.world.level.storage.loot.parameters.LootContextParamSets.f_81421_);
-        for (net.minecraft.world.item.ItemStack stack : table.m_287195_(params)) {
+        LootParams params = new LootParams.Builder(sl)
+            .m_287286_(LootContextParams.f_81461_, state)
+            .m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos))
+            .m_287286_(LootContextParams.f_81463_, holder == null ? ItemStack.f_41583_ : holder.m_21205_())
+            .m_287235_(LootContextParamSets.f_81421_);
+        for (ItemStack stack : table.m_287195_(params)) {
             if (!stack.m_41619_()) {
                 // Each non-empty stack is dropped at the block position; empty stacks are skipped.
-                net.minecraft.world.level.block.Block.m_49840_(sl, pos, stack);
+                Block.m_49840_(sl, pos, stack);
             }
         }
     }

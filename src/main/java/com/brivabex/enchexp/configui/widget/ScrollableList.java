@@ -146,8 +146,7 @@ public class ScrollableList<T> {
         this.listW = listW;
 
         // 面板顶部留 16px 给标题，其下是搜索框，再下是列表
-        int contentTop = panelTop + 16 + searchH + 2;
-        this.listTop = contentTop;
+        this.listTop = panelTop + 16 + searchH + 2;
         this.listBottom = panelTop + panelH - 3;
         clampScroll();
     }
