@@ -65,10 +65,10 @@ public final class CurseLoot {
         if (!Config.get(Config.LOOT_ENABLED, true)) return;
 
         LootTable table = event.getTable();
-        // Config values are read on every load, so changes apply to tables loaded later; the
-        // defaults repeat NORMAL_CHANCE and CURSE_CHANCE.
-        float normalChance = Config.get(Config.LOOT_NORMAL_CHANCE, 0.35).floatValue();
-        float curseChance  = Config.get(Config.LOOT_CURSE_CHANCE, 0.22).floatValue();
+        // Config values are read on every load, so changes apply to tables loaded later; before
+        // the config is loaded NORMAL_CHANCE and CURSE_CHANCE apply.
+        float normalChance = Config.get(Config.LOOT_NORMAL_CHANCE, (double) NORMAL_CHANCE).floatValue();
+        float curseChance  = Config.get(Config.LOOT_CURSE_CHANCE, (double) CURSE_CHANCE).floatValue();
 
         List<Enchantment> normal = ModEnchantments.nonCurseEnchantments();
         List<Enchantment> curses = ModEnchantments.curseEnchantments();
@@ -118,8 +118,7 @@ public final class CurseLoot {
         LootPool.Builder builder = LootPool.m_79043_();
         // One equally weighted book entry per enchantment, each with level 1.
         for (Enchantment ench : pool) {
-            var item = Items.f_42690_;
-            var entry = LootItem.m_79579_(item)
+            var entry = LootItem.m_79579_(Items.f_42690_)
                     .m_79707_(1)
                     .m_79078_(new SetEnchantmentsFunction.Builder(false)
                             .m_165374_(ench, ConstantValue.m_165692_(1)));
