@@ -36,7 +36,7 @@ public final class ChainMiningHandler implements EnchantHandler {
     /**
      * Base block budget per level, fed to {@code EffectMath.perLevel}.
      */
-    private static final int[] BASE_RADIUS = {3, 6, 9};
+    private static final int[] BASE_BUDGET = {3, 6, 9};
 
     /**
      * Caps how many positions the fill may visit, matching or not, so a large area of other blocks
@@ -69,16 +69,16 @@ public final class ChainMiningHandler implements EnchantHandler {
 
         // Budget is the per-level base value truncated to int, then capped by the config value; a
         // per-level value of 6 with a config max of 4 gives 4 blocks.
-        int radius = Math.min(
-                (int) EffectMath.perLevel(intToFloat(BASE_RADIUS), level),
+        int budget = Math.min(
+                (int) EffectMath.perLevel(intToFloat(BASE_BUDGET), level),
                 Config.CHAIN_MINING_MAX.get().intValue());
         // A config max of 0 or below turns the effect off before any search.
-        if (radius <= 0) {
+        if (budget <= 0) {
             return Result.PASS;
         }
 
         // Collect candidates first, then break them.
-        List<BlockPos> targets = collect(serverLevel, origin, originState, radius, player);
+        List<BlockPos> targets = collect(serverLevel, origin, originState, budget, player);
         for (BlockPos pos : targets) {
             serverLevel.m_46953_(pos, true, player);
         }
